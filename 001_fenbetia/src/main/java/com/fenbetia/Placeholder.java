@@ -1,0 +1,5 @@
+package com.fenbetia;
+
+class Placeholder
+{ 
+}

@@ -1,0 +1,18 @@
+package com.fenbetia;
+
+class RegistryResolverFactory
+  implements ResolverFactory
+{
+  final Registry registry;
+
+  RegistryResolverFactory(Registry registry)
+  {
+    this.registry = registry;
+  }
+
+  public Pair<Provider, Integer> resolve(Provider2 provider, ProviderKey key)
+    throws ResolveException
+  {
+    return provider.lookup(key);
+  }
+}

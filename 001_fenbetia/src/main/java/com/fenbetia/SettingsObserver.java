@@ -1,0 +1,20 @@
+package com.fenbetia;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class SettingsObserver extends ContentObserver {
+
+  final SettingsHost host;
+
+  SettingsObserver(final SettingsHost host, final Handler handler) {
+    super(handler);
+    this.host = host;
+  }
+
+  @Override
+  public void onChange(final boolean selfChange) {
+    this.host.refresh();
+    this.host.update();
+  }
+}

@@ -1,0 +1,20 @@
+package com.fenbetia;
+
+class LongTriple {
+    final long first, second, third;
+
+    LongTriple(long a, long b, long c) {
+        first = a;
+        second = b;
+        third = c;
+    }
+
+    LongTriple(long duplicate) {
+        this(duplicate, duplicate, duplicate);
+    }
+
+    LongTriple(LongTriple original, int startBit, int spaceBits) {
+        this(GeoMath.packBits(original.first, startBit, spaceBits), GeoMath.packBits(original.second, startBit, spaceBits), GeoMath
+                .packBits(original.third, startBit, spaceBits));
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenbetia.accelerator;
+
+import com.fenbetia.Age;
+
+class AgeExpiryRunnable implements Runnable {
+    final Age age;
+    private static final String logPrefix = "".intern();
+    final ScanCache scanCache;
+
+    AgeExpiryRunnable(ScanCache scanCache, Age age) {
+        this.scanCache = scanCache;
+        this.age = age;
+    }
+
+    public void run() {
+        if (scanCache.logger.isLoggingEnabled()) {
+            scanCache.logger.log(logPrefix + scanCache.cacheName);
+        }
+        scanCache.pendingAgeTask = null;
+        // Nothing is expired once the cache is closed.
+        if (scanCache.closed) {
+            return;
+        }
+
+        ScanCache.expireByAge(scanCache, age);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenbetia.accelerator;
+
+class CampaignLookupTask implements Runnable {
+
+    private static final String logPrefix = "".intern();
+    final AcceleratorService service;
+    final String campaignName;
+    final CallbackHolder callback;
+
+    CampaignLookupTask(AcceleratorService service, String campaignName, CallbackHolder callback) {
+        this.service = service;
+        this.campaignName = campaignName;
+        this.callback = callback;
+    }
+
+    public void run() {
+        if (service.logger.isInfoEnabled()) {
+            service.logger.info(logPrefix + campaignName);
+        }
+
+        int executionStatus = this.service.campaigns.lookup(this.campaignName);
+        CampaignResult result = new CampaignResult(this, executionStatus);
+        this.callback.dispatch(result);
+    }
+}

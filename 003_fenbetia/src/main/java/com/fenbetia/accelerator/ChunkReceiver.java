@@ -1,0 +1,5 @@
+package com.fenbetia.accelerator;
+
+interface ChunkReceiver {
+    void onChunk(byte[] data, int length);
+}

@@ -1,0 +1,6 @@
+package com.fenbetia.accelerator;
+
+interface DependencyProvider {
+    Storage getStorage();
+    Config getConfig();
+}

@@ -1,0 +1,18 @@
+package com.fenbetia.accelerator;
+
+import com.almworks.sqlite4java.SQLiteException;
+
+class InitializeTask extends DatabaseAction {
+    final FenceDatabase owner;
+
+    InitializeTask(FenceDatabase owner) {
+        super(owner);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Boolean execute() throws SQLiteException {
+        owner.initialize();
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenbetia.accelerator;
+
+import com.fenbetia.LocationRecord;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Finds matches between access points and location records.
+ */
+interface Matcher {
+    Set<MatchResult> match(Set<AccessPoint> trackedFilteredScans, List<LocationRecord> fences);
+}

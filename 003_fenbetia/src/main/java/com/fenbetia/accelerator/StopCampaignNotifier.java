@@ -1,0 +1,15 @@
+package com.fenbetia.accelerator;
+
+class StopCampaignNotifier implements Runnable {
+    final CampaignStopper campaignStopper;
+    final int result;
+
+    StopCampaignNotifier(CampaignStopper campaignStopper, int result) {
+        this.campaignStopper = campaignStopper;
+        this.result = result;
+    }
+
+    public void run() {
+        ((AcceleratorClient.OnStopCampaignMonitoringResultListener) campaignStopper.callback.listener).onStopCampaignMonitoringResult(result, null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenbetia.accelerator;
+
+class StopMonitoringResultNotifier implements Runnable {
+    StopMonitoringResultNotifier(StopMonitoringRequest outer, int result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    public void run() {
+        final AcceleratorClient.OnStopCampaignMonitoringResultListener c =
+                (AcceleratorClient.OnStopCampaignMonitoringResultListener) outer.callback.listener;
+        c.onStopCampaignMonitoringResult(result, null);
+    }
+
+    final int result;
+    final StopMonitoringRequest outer;
+}
