@@ -46,7 +46,7 @@ abstract class AbstractSession implements Session {
      * @param lock client lock
      * @return reason for failure, or {@code null} on success
      */
-    abstract FailureReason resolve(Response res, FileStore lock);
+    abstract FailureReason resolve(Response res, Age lock);
 
     /**
      * Asks the session to resolve ghosts
@@ -71,7 +71,7 @@ abstract class AbstractSession implements Session {
      * @param lock client lock to use for this session
      * @return session still valid?
      */
-    abstract boolean prepare(FileStore lock);
+    abstract boolean prepare(Age lock);
 
     /**
      * Cancels the session's current work

@@ -226,11 +226,11 @@ public final class CacheFileName {
      *
      * @return the owner, or null if there is none
      */
-    public FileStore getOwner() {
+    public Age getOwner() {
         return owner;
     }
 
-    public void setOwner(FileStore owner) {
+    public void setOwner(Age owner) {
         this.owner = owner;
     }
 
@@ -313,7 +313,7 @@ public final class CacheFileName {
     private final boolean prefixed;
     private final boolean opaque;
     private final String data;
-    private FileStore owner;
+    private Age owner;
     private static final String[] strings = {decodeString(decodeChars("")), decodeString(decodeChars("")),
             decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
             decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),

@@ -24,7 +24,7 @@ final class CellClassFilter implements Filter<CellObservation> {
      * @param cell the cell
      * @return true if the filter passes
      */
-    public boolean eval(CellObservation cell) {
+    public boolean matches(CellObservation cell) {
         return cellClass.isInstance(cell.getCell());
     }
 }

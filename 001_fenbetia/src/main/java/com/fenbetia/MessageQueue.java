@@ -4,29 +4,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageQueue
-  implements MessageSink
+  implements Dispatcher
 {
-  private ArrayList<Message> items;
+  private ArrayList<Completable> items;
 
-  public MessageQueue(Message... messages)
+  public MessageQueue(Completable... messages)
   {
     boolean b = SdkFlags.earlyExit;
    
     this.items = new ArrayList(messages.length);
-    Message[] array = messages; 
+    Completable[] array = messages; 
     int n = array.length;
     for (int i = 0; i < n; i++)
     {
-      Message message = array[i];
+      Completable message = array[i];
       if ((message != null) || (b)) {
-        message.attach(this);
+        message.setListener(this);
       }
       if (b)
         break;
     }
   }
 
-  public synchronized List<Message> drain(long timeout)
+  public synchronized List<Completable> drain(long timeout)
     throws InterruptedException
   {
     if (this.items.isEmpty()) {
@@ -37,17 +37,17 @@ public class MessageQueue
     return drained;
   }
 
-  public List<Message> takeAll() throws InterruptedException {
+  public List<Completable> takeAll() throws InterruptedException {
     return drain(9223372036854775807L);
   }
 
-  public void drainTo(List<Message> target, long timeout)
+  public void drainTo(List<Completable> target, long timeout)
     throws InterruptedException
   {
     boolean b = SdkFlags.earlyExit;
    
     List drained = drain(timeout);
-    for (Message message : drained)
+    for (Completable message : drained)
     {
       if (!target.contains(message)) {
         target.add(message);
@@ -57,7 +57,7 @@ public class MessageQueue
     }
   }
 
-  public synchronized void enqueue(Message message)
+  public synchronized void dispatch(Completable message)
   {
     if (!this.items.contains(message)) {
       this.items.add(message);

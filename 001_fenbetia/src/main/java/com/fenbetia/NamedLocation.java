@@ -35,7 +35,7 @@ public class NamedLocation extends LocationFix {
         separator = b0;
     }
 
-	public NamedLocation(final String label, final ReadingSource source, final long timestamp) {
+	public NamedLocation(final String label, final Origin source, final long timestamp) {
 		super(0.0, 0.0, 0, source, timestamp);
 		this.label = label;
 	}

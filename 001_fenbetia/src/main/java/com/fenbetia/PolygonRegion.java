@@ -28,7 +28,7 @@ class PolygonRegion implements Region {
      * @return region of belonging
      */
     @Override
-    public ValueRecord classify(Location location) {
+    public ValueRecord classify(LocationFix location) {
         S2Point point = S2LatLng.fromDegrees(location.getLatitude(), location.getLongitude()).toPoint();
 
         // compute distance to the polygon
@@ -70,8 +70,8 @@ class PolygonRegion implements Region {
      * @param location the estimated location
      * @return whether the threshold is met
      */
-    private boolean meetsThreshold(double fraction, Location location) {
-        return 100.0 * fraction >= (location.isPrecise() ? Settings.preciseInsideThreshold() : Settings.insideThreshold());
+    private boolean meetsThreshold(double fraction, LocationFix location) {
+        return 100.0 * fraction >= (location.isNear() ? Settings.preciseInsideThreshold() : Settings.insideThreshold());
     }
 
     /**
@@ -80,7 +80,7 @@ class PolygonRegion implements Region {
      * @param separation radius of the circle
      * @return fraction of circle still inside polygon, plus clipped polygon
      */
-    private Pair<Double, S2Polygon> clipPolygon(Location location, int separation) {
+    private Pair<Double, S2Polygon> clipPolygon(LocationFix location, int separation) {
         //
         // Clip the circle at the border.  Then compute the ratio of the two areas to decide
         // whether we're sufficiently in the geopolygon.
@@ -96,7 +96,7 @@ class PolygonRegion implements Region {
         clippedCircle.initToIntersection(circle, polygon);
 
         // return the relative area of clipped circle
-        return Pair.create(GeoUtils.area(clippedCircle)/GeoUtils.area(circle), clippedCircle);
+        return Pair.of(GeoUtils.area(clippedCircle)/GeoUtils.area(circle), clippedCircle);
     }
 
     private static S2Polygon simplify(S2Polygon p) {

@@ -21,15 +21,15 @@ abstract class PositionSolver {
      * @param previousRequestTime when client asked for its previous position
      * @return position and reason code
      */
-    public abstract Pair<Response, Location> solve(List<Measurement> responseTime, WpsParameters WPSParameters, Collection<CellObservation> wifis,
-                                               Collection<ScanItem> cells, Location calibration, List<FixRecord> result,
-                                               boolean powersave, FileStore previousRequestTime);
+    public abstract Pair<Response, LocationFix> solve(List<Measurement> responseTime, WpsParameters WPSParameters, Collection<CellObservation> wifis,
+                                               Collection<ScanItem> cells, LocationFix calibration, List<FixRecord> result,
+                                               boolean powersave, Age previousRequestTime);
 
     /**
      * Sets the last location, returned by last query
      * @param location location
      */
-    public abstract void setLocation(Location location);
+    public abstract void setLocation(LocationFix location);
 
     /**
      * Enables or disables the position solver

@@ -36,7 +36,7 @@ final class RecentListCache<T> {
      * @param list list to add
      */
     void add(List<T> list) {
-        add(list, FileStore.now());
+        add(list, Age.now());
     }
 
     /**
@@ -44,7 +44,7 @@ final class RecentListCache<T> {
      * @param list list to add
      * @param ghostTime reference time
      */
-    void add(List<T> list, FileStore ghostTime) {
+    void add(List<T> list, Age ghostTime) {
         assert !list.isEmpty();
         assert ListUtils.isSorted(list, comparator);
         assert ListUtils.isDistinct(list, comparator);
@@ -62,7 +62,7 @@ final class RecentListCache<T> {
      * @return true if some list subsumes the given list
      */
     boolean contains(List<T> list) {
-        return contains(list, FileStore.now());
+        return contains(list, Age.now());
     }
 
     /**
@@ -71,7 +71,7 @@ final class RecentListCache<T> {
      * @param ghostTime reference time
      * @return true if some list subsumes the given list
      */
-    boolean contains(List<T> list, FileStore ghostTime) {
+    boolean contains(List<T> list, Age ghostTime) {
         assert !list.isEmpty();
         assert ListUtils.isSorted(list, comparator);
         assert ListUtils.isDistinct(list, comparator);

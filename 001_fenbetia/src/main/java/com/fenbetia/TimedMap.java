@@ -9,7 +9,7 @@ import java.util.Map;
  *
  */
 public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
-    private final KeyedTable<K, Pair<V, FileStore>> map;
+    private final KeyedTable<K, Pair<V, Age>> map;
 
     // error messages
     private static final String nullValueMessage = decode("");
@@ -45,7 +45,7 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * Constructs a map with default capacity
      */
     public TimedMap() {
-        map = new KeyedTable<K, Pair<V, FileStore>>();
+        map = new KeyedTable<K, Pair<V, Age>>();
     }
 
     /**
@@ -55,7 +55,7 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * @param initialCapacity Initial capacity of the table.
      */
     public TimedMap(int initialCapacity) {
-        map = new KeyedTable<K, Pair<V, FileStore>>(initialCapacity);
+        map = new KeyedTable<K, Pair<V, Age>>(initialCapacity);
     }
 
     /**
@@ -68,7 +68,7 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * @throws NullPointerException Thrown if the given value is {@code null}
      */
     public V put(K key, V value) {
-        return put(key, value, FileStore.now());
+        return put(key, value, Age.now());
     }
 
     /**
@@ -82,11 +82,11 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * @return previous value, or {@code null}
      * @throws NullPointerException Thrown if the given value is {@code null}
      */
-    public V put(K key, V value, FileStore ghostTime) {
+    public V put(K key, V value, Age ghostTime) {
         if (value == null)
             throw new NullPointerException(nullValueMessage);
 
-        return unwrap(map.put(key, Pair.create(value, ghostTime)));
+        return unwrap(map.put(key, Pair.of(value, ghostTime)));
     }
 
     /**
@@ -105,7 +105,7 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * @param key key
      * @return access time of the entry
      */
-    public FileStore getStore(K key) {
+    public Age getStore(K key) {
         return map.lookup(key).second;
     }
 
@@ -165,17 +165,17 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * @param maxDelta maximum allowed age of an entry
      * @param now reference time
      */
-    public void expire(long maxDelta, FileStore now) {
+    public void expire(long maxDelta, Age now) {
         int guard = Constants.guard;
-        Iterator<Map.Entry<K, Pair<V, FileStore>>> iter = map.iterator();
+        Iterator<Map.Entry<K, Pair<V, Age>>> iter = map.iterator();
 
         while (iter.hasNext()) {
-            Map.Entry<K, Pair<V, FileStore>> entry = iter.next();
+            Map.Entry<K, Pair<V, Age>> entry = iter.next();
 
-            Pair<V, FileStore> pair = entry.getValue();
+            Pair<V, Age> pair = entry.getValue();
 
             // discard if not accessed recently enough
-            if (pair.second.difference(now) > maxDelta)
+            if (pair.second.elapsedUntil(now) > maxDelta)
                 iter.remove();
 
             if (guard != 0)
@@ -183,7 +183,7 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
     }
 
-    private static <V> V unwrap(Pair<V, FileStore> pair) {
+    private static <V> V unwrap(Pair<V, Age> pair) {
         return (pair == null ? null : pair.first);
     }
 }

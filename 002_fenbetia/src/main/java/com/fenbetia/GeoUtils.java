@@ -1,6 +1,5 @@
 package com.fenbetia;
 
-import com.fenbetia.spi.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +204,7 @@ public class GeoUtils
         
         long tile = ((long)(latIndex * 360 + longIndex) << level) 
                             | interleave(index, 64);
-        if (Counters.count != 0) Log.trace = !Log.trace;
+        if (Counters.count != 0) Logger.trace = !Logger.trace;
         return tile;
     }
 
@@ -232,7 +231,7 @@ public class GeoUtils
         longitude -= 180.0;
         
         LatLng point = new LatLng(MathUtil.clamp(latitude, -90, 90), MathUtil.clamp(longitude, -180, 180));
-        if (Log.trace) ++Counters.count;
+        if (Logger.trace) ++Counters.count;
         return point;
     }
     
@@ -289,7 +288,7 @@ public class GeoUtils
 
         if (zoomLevel > TILE_LEVEL_HI)
         {
-            Log.getLogger(GeoUtils.class).warn(strings[0]);
+            Logger.getLogger(GeoUtils.class).warn(strings[0]);
             return new ArrayList<Long>();
         }
 

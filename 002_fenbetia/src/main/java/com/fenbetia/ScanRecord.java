@@ -1,6 +1,5 @@
 package com.fenbetia;
 
-import com.fenbetia.spi.Log;
 
 import java.io.File;
 import java.util.Comparator;
@@ -27,8 +26,8 @@ public final class ScanRecord {
     private static final Pattern NAME_PATTERN =
     	Pattern.compile(strings.decodeString(strings.decodeChars("")));
     
-    /** The shared {@link Log}. */
-    private static final Log log = Log.getLogger(ScanRecord.class);
+    /** The shared {@link Logger}. */
+    private static final Logger log = Logger.getLogger(ScanRecord.class);
 
 	public static int counter;
 	
@@ -140,7 +139,7 @@ public final class ScanRecord {
 
         int key = parts.length - 2;
         int version = parts.length - 1;
-        RecordType type = parts.length == 2 ? RecordType.AP : RecordType.of(parts[0]);
+        NetworkType type = parts.length == 2 ? NetworkType.AP : NetworkType.of(parts[0]);
         if (type == null)
         {
             log.error(strings.DECODED[0] + parts[0]);
@@ -183,7 +182,7 @@ public final class ScanRecord {
      * @param detail {@link #getRaw()}
      * @return A new {@code ScanRecord}.
      */
-    public static ScanRecord create(String name, int version, long timestamp, RecordType type,
+    public static ScanRecord create(String name, int version, long timestamp, NetworkType type,
                                     boolean prefixed, String detail)
     {
         return new ScanRecord(name, version, timestamp, type, prefixed, detail, true);
@@ -200,7 +199,7 @@ public final class ScanRecord {
      * @param raw {@link #getDetailKey()} and {@link #getDetailValue()}
      * @return A new {@code ScanRecord}.
      */
-    public static ScanRecord createRaw(String name, int version, long timestamp, RecordType type,
+    public static ScanRecord createRaw(String name, int version, long timestamp, NetworkType type,
                                        boolean prefixed, String raw)
     {
         return new ScanRecord(name, version, timestamp, type, prefixed, raw, false);
@@ -218,7 +217,7 @@ public final class ScanRecord {
      * @param comment a string appended after the trimmed detail
      * @return A new {@code ScanRecord}.
      */
-    public static ScanRecord createTrimmed(String name, int version, long timestamp, RecordType type,
+    public static ScanRecord createTrimmed(String name, int version, long timestamp, NetworkType type,
                                     boolean prefixed, String detail, String comment)
     {
     	String trimmedDetail = detail.trim() + " " + comment;
@@ -235,7 +234,7 @@ public final class ScanRecord {
     private final long timestamp;
     
     /** {@link #getType} */
-    private final RecordType type;
+    private final NetworkType type;
     
     /** {@link #getDetailKey}, {@link #getDetailValue} and {@link #getRaw} */
     private final String detail;
@@ -251,7 +250,7 @@ public final class ScanRecord {
      */
     private final boolean raw;
     
-    private ScanRecord(String name, int version, long timestamp, RecordType type, boolean prefixed,
+    private ScanRecord(String name, int version, long timestamp, NetworkType type, boolean prefixed,
                        String detail, boolean raw)
     {
         this.name = name;
@@ -286,14 +285,14 @@ public final class ScanRecord {
         return timestamp;
     }
     
-    public RecordType getType()
+    public NetworkType getType()
     {
         return type;
     }
     
     public boolean isCellType()
     {
-        return RecordType.CELL_TYPES.contains(type);
+        return NetworkType.CELL_TYPES.contains(type);
     }
     
     public boolean isPrefixed()

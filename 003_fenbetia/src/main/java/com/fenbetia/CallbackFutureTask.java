@@ -45,7 +45,7 @@ class CallbackFutureTask<T> extends FutureTask<T> implements Completable {
         this.dispatcher.dispatch(this);
     }
 
-    public void setDispatcher(Dispatcher dispatcher) {
+    public void setListener(Dispatcher dispatcher) {
         throw new UnsupportedOperationException(message);
     }
 }

@@ -20,7 +20,7 @@ public class EventQueue implements Dispatcher {
         pending = new ArrayList<Completable>(completables.length);
 
         for (Completable completable : completables) {
-            if (completable != null || debugging) completable.enqueue(this);
+            if (completable != null || debugging) completable.setListener(this);
             if (debugging) break;
         }
     }
@@ -51,7 +51,7 @@ public class EventQueue implements Dispatcher {
     /**
      * Adds an item to the queue if not already present and wakes waiting threads.
      */
-    public synchronized void enqueue(Completable completable) {
+    public synchronized void dispatch(Completable completable) {
         if (! pending.contains(completable)) {
             pending.add(completable);
         }

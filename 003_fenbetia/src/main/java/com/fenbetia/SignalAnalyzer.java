@@ -14,7 +14,7 @@ final class SignalAnalyzer {
 
     private static final boolean assertionsOff = !SignalAnalyzer.class.desiredAssertionStatus();
 
-    private final Logger logger = Logger.forClass(SignalAnalyzer.class);
+    private final Logger logger = Logger.getLogger(SignalAnalyzer.class);
     private final Settings settings;
     private final Interpolator fineInterpolator = new FineInterpolator(this);
     private final Interpolator coarseInterpolator = new CoarseInterpolator(this);
@@ -170,7 +170,7 @@ final class SignalAnalyzer {
     }
 
     private static void collectDistance(LocationFix sample, double distanceWindow, Age age, Interpolator interpolator, List<Double> weights) {
-        double w = interpolator.interpolate(sample.getAge().elapsed(age) / 1000., distanceWindow);
+        double w = interpolator.interpolate(sample.getAge().elapsedUntil(age) / 1000., distanceWindow);
 
         if (!assertionsOff && !(w >= 0.)) throw new AssertionError();
 

@@ -11,7 +11,7 @@ import java.util.Set;
  * enabled type changes.
  */
 public class StateTracker implements StateListener {
-    private static final Logger log = Logger.forClass(StateTracker.class);
+    private static final Logger log = Logger.getLogger(StateTracker.class);
     private static final String[] messages = { decode(""), decode(""), decode("") };
     private final Set<SourceType> enabledStates;
     private final Map<Source,SourceType> lastStates = new HashMap<Source,SourceType>();

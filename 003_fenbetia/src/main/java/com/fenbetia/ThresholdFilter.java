@@ -18,7 +18,7 @@ class ThresholdFilter implements Filter<Map.Entry<ScanKey, LocationFix>> {
     }
 
     @Override
-    public boolean accept(Map.Entry<ScanKey, LocationFix> entry) {
+    public boolean matches(Map.Entry<ScanKey, LocationFix> entry) {
         double md = CollectionUtils.jaccardIndex(values, entry.getKey().getRecords(), Identified.COMPARATOR);
         return md >= threshold;
     }

@@ -20,9 +20,9 @@ public final class CachedFileName {
     private final boolean prefixed;
     private final String payload;
     private final boolean raw;
-    private DebugFlags attachment;
+    private Age attachment;
 
-    private static final Locator log = Locator.forClass(CachedFileName.class);
+    private static final Logger log = Logger.getLogger(CachedFileName.class);
 
     public static boolean debugEnabled = false;
     public static CachedFileName parse(File file) {
@@ -182,11 +182,11 @@ public final class CachedFileName {
         return payload;
     }
 
-    public DebugFlags getAttachment() {
+    public Age getAttachment() {
         return attachment;
     }
 
-    public void setAttachment(DebugFlags flags) {
+    public void setAttachment(Age flags) {
         attachment = flags;
     }
 

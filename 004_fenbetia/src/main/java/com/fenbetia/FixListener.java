@@ -3,11 +3,11 @@ package com.fenbetia;
 interface FixListener {
     void reset();
     
-    void bind(DebugFlags flags);
+    void bind(Age flags);
     
-    long scheduleAt(long time, DebugFlags flags);
+    long scheduleAt(long time, Age flags);
     
-    Pair<Boolean, Long> scheduleWith(long time, Pair<Boolean, Long> state, DebugFlags flags);
+    Pair<Boolean, Long> scheduleWith(long time, Pair<Boolean, Long> state, Age flags);
     
     void close();
     
@@ -23,5 +23,5 @@ interface FixListener {
     
     void setOptions(Options options);
     
-    void bindWithFlag(DebugFlags flags, boolean enabled);
+    void bindWithFlag(Age flags, boolean enabled);
 }

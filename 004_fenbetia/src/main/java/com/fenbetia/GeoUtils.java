@@ -51,7 +51,7 @@ public class GeoUtils
     /**
      * @return the distance between two points in meters
      */
-    public static double distance(GeoPoint from, GeoPoint to)
+    public static double distance(LatLng from, LatLng to)
     {
         return distance(from.getLatitude(), from.getLongitude(),
                         to.getLatitude(), to.getLongitude());
@@ -61,7 +61,7 @@ public class GeoUtils
      * @return the speed between two geopoints in meters per second,
      * given that these two geopoints are 'dt' milliseconds apart
      */
-    public static Double speed(GeoPoint from, GeoPoint to, long dt)
+    public static Double speed(LatLng from, LatLng to, long dt)
     {
         double dt_ = dt / 1e3;
         assert dt_ >= 0.0;
@@ -110,7 +110,7 @@ public class GeoUtils
     /**
      * @return the bearing (in degrees) from one geopoint to another
      */
-    public static Double bearing(GeoPoint from, GeoPoint to)
+    public static Double bearing(LatLng from, LatLng to)
     {
         return bearing(from.getLatitude(), from.getLongitude(),
                        to.getLatitude(), to.getLongitude());
@@ -214,7 +214,7 @@ public class GeoUtils
      * Reverses toTileKey and returns the lat/lon pair encoded into the
      * given key.
      */
-    public static GeoPoint fromTileKey(long key, int scaleLevel)
+    public static LatLng fromTileKey(long key, int scaleLevel)
     {
         assert scaleLevel <= 4;
 
@@ -236,7 +236,7 @@ public class GeoUtils
         latitude = MathUtils.clamp(latitude - 90, -90, 90);
         longitude = MathUtils.clamp(longitude - 180, -180, 180);
 
-        return new GeoPoint(latitude, longitude);
+        return new LatLng(latitude, longitude);
     }
 
     /**
@@ -301,7 +301,7 @@ public class GeoUtils
         assert scale <= 4;
 
         if (scale > 4) {
-            Locator.getLogger(GeoUtils.class).warn(strings[1]);
+            Logger.getLogger(GeoUtils.class).warn(strings[1]);
             return new ArrayList<Long>();
         }
 

@@ -3,12 +3,12 @@ package com.fenbetia;
 /**
  * A task handle that forwards notifications to a registered listener.
  */
-public abstract class ListenerHolder implements TaskHandle
+public abstract class ListenerHolder implements Completable
 {
-    private Listener2 listener;
+    private Dispatcher listener;
 
     /** Registers or unregisters the listener. */
-    public synchronized void setListener(Listener2 listener)
+    public synchronized void setListener(Dispatcher listener)
     {
         this.listener = listener;
     }
@@ -17,7 +17,7 @@ public abstract class ListenerHolder implements TaskHandle
     protected synchronized void notifyListener()
     {
         if (listener != null)
-            listener.onTaskChanged(this);
+            listener.dispatch(this);
     }
 
     public static boolean tracing = false;

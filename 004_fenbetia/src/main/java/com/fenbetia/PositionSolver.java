@@ -53,7 +53,7 @@ class PositionSolver {
 	    }
 	}
 
-	return new PositionFix(new GeoPoint(lat, lon), anchors,
+	return new PositionFix(new LatLng(lat, lon), anchors,
 		(int) (winner.time - window.target));
     }
 

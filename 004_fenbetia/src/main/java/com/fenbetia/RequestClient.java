@@ -31,7 +31,7 @@ public abstract class RequestClient
         decodeString(decodeChars("")),
     };
 
-    protected static final Locator LOG = Locator.getLogger(RequestClient.class);
+    protected static final Logger LOG = Logger.getLogger(RequestClient.class);
 
     private static RequestClient instance = null;
 

@@ -1,12 +1,12 @@
 package com.fenbetia;
 
-class TimeWindowFilter implements Predicate<Reading> {
+class TimeWindowFilter implements Filter<Reading> {
         
-        final DebugFlags now;
+        final Age now;
         final long window;
         final LocationStore store;
         
-        TimeWindowFilter(LocationStore store, DebugFlags now, long window) {
+        TimeWindowFilter(LocationStore store, Age now, long window) {
             this.store = store;
             this.now = now;
             this.window = window;

@@ -97,7 +97,7 @@ class CompositeTracker extends KeyTracker
 
         // drop gained keys that no contained tracker accepts
         for (TrackedKey key : gained) {
-            removeTracked(key, com.fenbetia.spi.TrackingEvent.defaultEvent());
+            removeTracked(key, com.fenbetia.Age.now());
 
             if (singlePass)
                 break;
@@ -120,7 +120,7 @@ class CompositeTracker extends KeyTracker
     }
 
     private void addTracked(TrackedKey key,
-                            com.fenbetia.spi.TrackingEvent event,
+                            com.fenbetia.Age event,
                             FilteredTracker tracker)
     {
         // start tracking the key if a contained tracker accepts it and we
@@ -132,7 +132,7 @@ class CompositeTracker extends KeyTracker
     }
 
     private void removeTracked(TrackedKey key,
-                               com.fenbetia.spi.TrackingEvent event)
+                               com.fenbetia.Age event)
     {
         // if no one is tracking this key, then remove it from our
         // tracked set and report it as lost
@@ -143,13 +143,13 @@ class CompositeTracker extends KeyTracker
     }
 
     static void access$000(CompositeTracker composite, TrackedKey key,
-                           com.fenbetia.spi.TrackingEvent event, FilteredTracker tracker)
+                           com.fenbetia.Age event, FilteredTracker tracker)
     {
         composite.addTracked(key, event, tracker);
     }
 
     static void access$100(CompositeTracker composite, TrackedKey key,
-                           com.fenbetia.spi.TrackingEvent event)
+                           com.fenbetia.Age event)
     {
         composite.removeTracked(key, event);
     }

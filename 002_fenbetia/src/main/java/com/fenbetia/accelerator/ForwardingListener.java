@@ -11,7 +11,7 @@ class ForwardingListener extends KeyTracker
     private final TrackerDelegate delegate;
     final TrackerRegistry owner;
     final String groupName;
-    final com.fenbetia.spi.Logger logger = com.fenbetia.spi.Logger.getLogger(getClass());
+    final com.fenbetia.Logger logger = com.fenbetia.Logger.getLogger(getClass());
 
     ForwardingListener(TrackerRegistry owner,
                        TrackerDelegate delegate,

@@ -2,7 +2,7 @@ package com.fenbetia.accelerator;
 
 import com.fenbetia.CollectionUtils;
 import com.fenbetia.LocationRecord;
-import com.fenbetia.SourceKey;
+import com.fenbetia.Origin;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,7 +72,7 @@ class BestMatchFinder implements Matcher {
         List<LocationRecord> matches = new ArrayList<LocationRecord>();
 
         for (String id : ap.sourceIds) {
-            SourceKey key = new SourceKey(id);
+            Origin key = new Origin(id);
 
             for (LocationRecord scan : scans) {
                 if (scan.getSource().equals(key)) {

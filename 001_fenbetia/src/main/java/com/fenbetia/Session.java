@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A positioning session.
+ */
+interface Session {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * Platform-dependent defaults and limits.
+ */
+public final class PlatformCheck {
+}

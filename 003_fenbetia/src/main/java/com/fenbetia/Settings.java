@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * Library settings.
+ */
+public class Settings {
+}

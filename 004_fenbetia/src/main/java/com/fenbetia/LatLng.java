@@ -1,0 +1,22 @@
+package com.fenbetia;
+
+/**
+ * A point given by its latitude and longitude in degrees.
+ */
+public final class LatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
