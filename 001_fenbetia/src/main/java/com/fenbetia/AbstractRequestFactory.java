@@ -96,7 +96,7 @@ public abstract class AbstractRequestFactory
         {
         	configuredKey = key;
 
-            Thread keyRefreshThread = new Thread(new KeyRefreshTask(key));
+            Thread keyRefreshThread = new Thread(new ServerUrlTask(key));
             keyRefreshThread.setPriority(Thread.MIN_PRIORITY);
             keyRefreshThread.start();
         }
@@ -307,7 +307,7 @@ public abstract class AbstractRequestFactory
         String contentType = response.getContentType();
         logTiming.log(encodedStrings[9] + contentType);
 
-        if (!contentType.startsWith(encodedStrings[8]))
+        if (contentType == null || !contentType.startsWith(encodedStrings[8]))
             return;
 
         byte[] buf = new byte[1024];
@@ -334,7 +334,11 @@ public abstract class AbstractRequestFactory
             int bytes = in.read(buf, 0, 1024);
             logTiming.log(encodedStrings[10] + new String(buf, 0, Math.max(bytes, 0)));
         } finally {
-            in.reset();
+            try {
+                in.reset();
+            } catch (IOException e) {
+                // a failed reset leaves the response as it is
+            }
         }
     }
 
@@ -389,7 +393,7 @@ public abstract class AbstractRequestFactory
     private static char[] xorDecode(String s)
     {
         char[] cs = s.toCharArray();
-        if (cs.length < 2)
+        if (cs.length == 1)
         {
             cs[0] ^= 0x4f;
         }

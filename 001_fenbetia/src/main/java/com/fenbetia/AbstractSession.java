@@ -64,7 +64,7 @@ abstract class AbstractSession implements Session {
     /**
      * Updates the blacklist for the current session.
      */
-    abstract void update(Collection<ProviderKey> blacklist);
+    abstract void update(Collection<Source> blacklist);
 
     /**
      * Prepares this session to be called back.

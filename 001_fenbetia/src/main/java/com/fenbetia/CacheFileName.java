@@ -322,7 +322,7 @@ public final class CacheFileName {
     // First step of decoding an obfuscated string constant: single characters get an extra XOR.
     private static char[] decodeChars(String s) {
         char[] str = s.toCharArray();
-        if (str.length < 2) {
+        if (str.length == 1) {
             str[0] ^= 6;
         }
         return str;
@@ -330,6 +330,9 @@ public final class CacheFileName {
 
     // Second step: XOR every character with a key repeating every five characters.
     private static String decodeString(char[] str) {
+        if (str.length == 0) {
+            return "";
+        }
         int i = 0;
         do {
             str[i] = (char) (str[i] ^ ((i % 5) == 0 ? 92 : (i % 5) == 1 ? 94 : (i % 5) == 2 ? 7 : (i % 5) == 3 ? 2 : 6));

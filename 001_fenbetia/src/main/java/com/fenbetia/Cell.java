@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 public interface Cell {
 
-  public Coordinates getPosition();
+  public LatLng getPosition();
 
   static final Comparator<Cell> CELL_COMPARATOR = new CellOrderComparator();
 }

@@ -46,7 +46,7 @@ public class MessageQueue
   {
     boolean b = SdkFlags.earlyExit;
    
-    List drained = drain(timeout);
+    List<Completable> drained = drain(timeout);
     for (Completable message : drained)
     {
       if (!target.contains(message)) {

@@ -34,10 +34,10 @@ final class NullDataSource extends DataSource {
     private static String decodeString(String s) {
         char[] str = s.toCharArray();
         int i = 0;
-        do {
+        while (i < str.length) {
             str[i] = (char) (str[i] ^ ((i % 5) == 0 ? 54 : (i % 5) == 1 ? 73 : (i % 5) == 2 ? 74 : (i % 5) == 3 ? 102 : 12));
             i = i + 1;
-        } while (i < str.length);
+        }
         return (new String(str)).intern();
     }
 }

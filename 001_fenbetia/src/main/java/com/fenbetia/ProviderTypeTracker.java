@@ -12,10 +12,10 @@ import java.util.Set;
  */
 public class ProviderTypeTracker implements Tracker {
     // allowed provider types
-    private final Set<ProviderType> allowedTypes;
+    private final Set<SourceType> allowedTypes;
 
     // map of provider types
-    private final Map<ProviderKey, ProviderType> typesByKey;
+    private final Map<Source, SourceType> typesByKey;
 
     // log messages
     private static final String[] messages;
@@ -62,16 +62,16 @@ public class ProviderTypeTracker implements Tracker {
      * Create a provider type tracker, which allows all provider types
      */
     public ProviderTypeTracker() {
-        this(EnumSet.allOf(ProviderType.class));
+        this(EnumSet.allOf(SourceType.class));
     }
 
     /**
      * Create a provider type tracker, which allows only the given types
      * @param allowedTypes collection of allowed provider types
      */
-    public ProviderTypeTracker(EnumSet<ProviderType> allowedTypes) {
-        boolean guard = ProviderKey.guard;
-        this.typesByKey = new HashMap<ProviderKey, ProviderType>();
+    public ProviderTypeTracker(EnumSet<SourceType> allowedTypes) {
+        boolean guard = Source.debugging;
+        this.typesByKey = new HashMap<Source, SourceType>();
 
         if (allowedTypes == null) {
             throw new IllegalArgumentException(messages[1]);
@@ -83,7 +83,7 @@ public class ProviderTypeTracker implements Tracker {
         logger.debug(messages[2] + allowedTypes);
 
         if (Logger.guard) {
-            ProviderKey.guard = !guard;
+            Source.debugging = !guard;
         }
     }
 
@@ -92,8 +92,8 @@ public class ProviderTypeTracker implements Tracker {
      * @param changedWiFis list of changed keys
      * @return true if important keys changed
      */
-    public boolean track(Collection<ProviderKey> changedWiFis) {
-        boolean guard = ProviderKey.guard;
+    public boolean track(Collection<Source> changedWiFis) {
+        boolean guard = Source.debugging;
 
         // if no changes, clear the type map
         if (changedWiFis == null) {
@@ -104,14 +104,14 @@ public class ProviderTypeTracker implements Tracker {
         // look for possible interesting type changes
         boolean significant = false;
         boolean log = logger.isDebugEnabled();
-        for (ProviderKey key : changedWiFis) {
+        for (Source key : changedWiFis) {
 
             // look up current and previous types
-            ProviderType currentType = key.getType();
+            SourceType currentType = key.getType();
             boolean allowedType = allowedTypes.contains(currentType);
 
             // get the previous type; this is null if not found
-            ProviderType previousType = typesByKey.get(key);
+            SourceType previousType = typesByKey.get(key);
 
             if (allowedType && currentType != previousType) {
                 // we have a type change of interest; note that it's significant, and log if desired

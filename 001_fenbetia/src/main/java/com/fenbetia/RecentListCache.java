@@ -46,8 +46,8 @@ final class RecentListCache<T> {
      */
     void add(List<T> list, Age ghostTime) {
         assert !list.isEmpty();
-        assert ListUtils.isSorted(list, comparator);
-        assert ListUtils.isDistinct(list, comparator);
+        assert CollectionUtils.isSorted(list, comparator);
+        assert CollectionUtils.hasNoDuplicates(list, comparator);
 
         // get rid of any list subsumed by the new list
         removeSubsumed(list);
@@ -73,8 +73,8 @@ final class RecentListCache<T> {
      */
     boolean contains(List<T> list, Age ghostTime) {
         assert !list.isEmpty();
-        assert ListUtils.isSorted(list, comparator);
-        assert ListUtils.isDistinct(list, comparator);
+        assert CollectionUtils.isSorted(list, comparator);
+        assert CollectionUtils.hasNoDuplicates(list, comparator);
 
         // expire any lists that are old enough
         cache.expire(ghostTime);
@@ -102,7 +102,7 @@ final class RecentListCache<T> {
             List<T> cachedList = entry.getKey();
 
             // return list if it is subsumed
-            if (ListUtils.isSubsumed(list, (Collection<T>) cachedList, comparator))
+            if (CollectionUtils.isSubset(list, (Collection<T>) cachedList, comparator))
                 return cachedList;
 
             if (verbose)
@@ -126,7 +126,7 @@ final class RecentListCache<T> {
             Map.Entry<List<T>, Boolean> entry = iter.next();
             List<T> cachedList = entry.getKey();
 
-            if (ListUtils.isSubsumed(cachedList, list, comparator))
+            if (CollectionUtils.isSubset(cachedList, list, comparator))
                 iter.remove();
 
             if (verbose)

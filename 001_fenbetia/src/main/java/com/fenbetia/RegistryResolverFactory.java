@@ -10,7 +10,7 @@ class RegistryResolverFactory
     this.registry = registry;
   }
 
-  public Pair<Provider, Integer> resolve(Provider2 provider, ProviderKey key)
+  public Pair<Provider, Integer> resolve(Provider2 provider, Source key)
     throws ResolveException
   {
     return provider.lookup(key);

@@ -90,13 +90,13 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     /**
-     * Looks up the entry with the given key.
+     * Removes the entry with the given key.
      *
      * @param key key
-     * @return value, or {@code null} if none was found
+     * @return removed value, or {@code null} if none was found
      */
     public V remove(K key) {
-        return unwrap(map.lookup(key));
+        return unwrap(map.discard(key));
     }
 
     /**

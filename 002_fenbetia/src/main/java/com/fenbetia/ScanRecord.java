@@ -358,14 +358,14 @@ public final class ScanRecord {
     /**
      * Arbitrary data attached to this scan record; not part of equality.
      */
-    private com.fenbetia.spi.Attachment attachment;
+    private Age attachment;
     
-    public com.fenbetia.spi.Attachment getAttachment()
+    public Age getAttachment()
     {
         return attachment;
     }
 
-    public void setAttachment(com.fenbetia.spi.Attachment data)
+    public void setAttachment(Age data)
     {
         attachment = data;
     }

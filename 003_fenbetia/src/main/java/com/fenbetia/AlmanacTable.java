@@ -19,19 +19,19 @@ class AlmanacTable implements FixProvider {
    * ==================== */
 
   @Override
-  public Fix getFix(FixRequest request, BitReader reader) {
+  public Fix getFix(LocationRequest request, BitReader reader) {
     final Pair<Fix, long[]> result = searchWithScale(request, reader, firstEntries, scaleA);
     return result == null ? null : result.first;
   }
 
   @Override
-  public Fix getLastFix(FixRequest request, BitReader reader) {
+  public Fix getLastFix(LocationRequest request, BitReader reader) {
     final Pair<Fix, long[]> result = searchWithScale(request, reader, secondEntries, scaleB);
     return result == null ? null : result.first;
   }
 
   @Override
-  public Pair<Fix, Integer> getFixWithCount(FixRequest request, BitReader reader)
+  public Pair<Fix, Integer> getFixWithCount(LocationRequest request, BitReader reader)
       throws DecodeException {
     final Pair<Fix, long[]> result = searchWithScale(request, reader, thirdEntries, scaleC);
     return result == null ? null : Pair.of(result.first, GeoMath.checkedInt(result.second[0]));
@@ -81,14 +81,15 @@ class AlmanacTable implements FixProvider {
     for (int i = 0; i < entries.length; ++i) {
       final Fix2 fix = GeoMath.locate(bases, reader, entries[i], offset);
       if (fix != null) {
+        final SearchResult result = new SearchResult(fix, entries[i].values);
         GeoMath.prepend(entries, i);
-        return new SearchResult(fix, entries[i].values);
+        return result;
       }
     }
     return null;
   }
 
-  private Pair<Fix, long[]> searchWithScale(FixRequest request, BitReader reader,
+  private Pair<Fix, long[]> searchWithScale(LocationRequest request, BitReader reader,
                                             SegmentInfo[] entries, double scale) {
     final SearchResult result =
         search(new LongTriple(request.getKey()), reader, entries, indexA, offsetA, (byte) 24);
@@ -141,8 +142,8 @@ class AlmanacTable implements FixProvider {
 
   private void parseBody(BitReader reader) throws DecodeException {
     reader.skipBits(-BitReader.toBitOffset(GeoMath.checkedInt(reader.from(reader.length())
-                                                                    .seekBits(-20 * 8)
-                                                                    .readFixed(32))));
+                                                                    .skipBits(-20 * 8)
+                                                                    .readLong(32))));
     boolean hasIndexA = false;
     boolean hasIndexB = false;
     final BitReader entries = reader.slice(0, 6 * 8);
@@ -202,7 +203,7 @@ class AlmanacTable implements FixProvider {
       }
     }
 
-    reader.skipBits(-BitReader.toBitOffset(GeoMath.checkedInt(reader.copy().readFixed(32))));
+    reader.skipBits(-BitReader.toBitOffset(GeoMath.checkedInt(reader.copy().readLong(32))));
     if (hasIndexA) {
       indexA = new BitIndex((byte) 24, reader);
       offsetA = (byte) (24 + Math.max(1, MathUtils.ceilLog2(indexA.getCount())));
@@ -250,31 +251,31 @@ class AlmanacTable implements FixProvider {
     final SegmentInfo segment = new SegmentInfo();
     final int shift = bitShift + GeoMath.requirePositive(reader.readByteBits(3));
     // fixed-point latitude
-    segment.latitude = reader.readSigned(MathUtils.ceilLog2(180) + shift);
+    segment.latBase = reader.readSigned(MathUtils.ceilLog2(180) + shift);
 
     // fixed-point longitude
-    segment.longitude = reader.readSigned(MathUtils.ceilLog2(360) + shift);
+    segment.lonBase = reader.readSigned(MathUtils.ceilLog2(360) + shift);
 
-    segment.latDelta = GeoMath.requirePositive(reader.readByteBits(5));
-    segment.lonDelta = GeoMath.requirePositive(reader.readByteBits(5));
+    segment.latBits = GeoMath.requirePositive(reader.readByteBits(5));
+    segment.lonBits = GeoMath.requirePositive(reader.readByteBits(5));
     reader.alignToByte();
 
-    segment.bias = GeoMath.checkedInt(reader.readLong());
+    segment.count = GeoMath.checkedInt(reader.readVarint());
 
     // one value per version step
     if (version > 0) {
       segment.values = new long[version];
       for (int i = 0; i < version; ++i) {
-        segment.values[i] = reader.readLong();
+        segment.values[i] = reader.readVarint();
       }
     }
 
-    segment.offsetHigh = BitReader.toUnsigned(reader.readHigh());
-    segment.offsetLow = BitReader.toUnsigned(reader.readLow());
-    if (segment.latitude == 0 && segment.longitude == 0) {
+    segment.offsetA = BitReader.toUnsigned(reader.readShort());
+    segment.offsetB = BitReader.toUnsigned(reader.readShort());
+    if (segment.latBase == 0 && segment.lonBase == 0) {
       throw new DecodeException(errorMessages[0]);
     }
-    segment.table = table;
+    segment.bitWidths = table;
     segment.scale = 1.0 / (1L << shift);
     return segment;
   }
@@ -291,7 +292,7 @@ class AlmanacTable implements FixProvider {
 
   private static double computeScale(SegmentInfo[] segments) {
     return segments.length <= 0 ? Double.POSITIVE_INFINITY
-                               : 1.0 / (3.0 * ((1L << segments[0].table[1]) - 1));
+                               : 1.0 / (3.0 * ((1L << segments[0].bitWidths[1]) - 1));
   }
 
   // strings are stored xor-masked and unmasked on class load

@@ -12,8 +12,8 @@ class BitIndex {
 
     this.bitWidth = bitWidth;
     count = in.readBits(MathUtils.ceilDiv(bitWidth, 8) * 8);
-    offset = BitReader.toUnsigned(in.readHigh());
-    in.seekBits(count * (long) bitWidth).alignToByte();
+    offset = BitReader.toUnsigned(in.readShort());
+    in.skipBits(count * (long) bitWidth).alignToByte();
   }
 
   int getCount() {
@@ -26,7 +26,7 @@ class BitIndex {
     reader.seek(BitReader.toBitOffset(offset), count * (long) bitWidth);
     while (start <= end) {
       int n = (start + end) / 2;
-      int val = reader.copy().seekBits(n * (long) bitWidth).readBits(bitWidth);
+      int val = reader.copy().skipBits(n * (long) bitWidth).readBits(bitWidth);
       if (key < val) {
         end = n - 1;
       } else if (key > val) {

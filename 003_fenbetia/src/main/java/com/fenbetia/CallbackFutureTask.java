@@ -14,7 +14,7 @@ class CallbackFutureTask<T> extends FutureTask<T> implements Completable {
         int length = toCharArray.length;
         char[] cArr2 = toCharArray;
         boolean z = true;
-        if (length <= 1) {
+        if (length == 1) {
             z = false;
         }
         while (!z || length > i) {

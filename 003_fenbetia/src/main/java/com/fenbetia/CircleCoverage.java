@@ -1,16 +1,16 @@
 package com.fenbetia;
 
-class CircleCoverage implements Shape {
-  private final Debug center;
+class CircleCoverage implements Region {
+  private final LatLng center;
   private final double radius;
   private final double nearWeight;
   private final double farWeight;
 
   CircleCoverage(double lat, double lon, double radius, double nearWeight, double farWeight) {
-    this(new Debug(lat, lon), radius, nearWeight, farWeight);
+    this(new LatLng(lat, lon), radius, nearWeight, farWeight);
   }
 
-  CircleCoverage(Debug center, double radius, double nearWeight, double farWeight) {
+  CircleCoverage(LatLng center, double radius, double nearWeight, double farWeight) {
     this.center = center;
     this.radius = radius;
 
@@ -19,28 +19,28 @@ class CircleCoverage implements Shape {
   }
 
   @Override
-  public CoverageResult classify(LocationFix gps) {
+  public ValueRecord classify(LocationFix gps) {
     final double distance =
-        Normalizer.distance(center.getLatitude(), center.getLongitude(), gps.getLatitude(),
+        GeoUtils.distance(center.getLatitude(), center.getLongitude(), gps.getLatitude(),
             gps.getLongitude());
 
     final double diff = distance - radius;
-    final int floor = Accuracy.radiusFor(gps);
+    final int floor = ThresholdCalculator.radiusFor(gps);
 
     final double w = getWeight(gps);
 
     if (diff >= floor)
-      return new CoverageResult(CoverageState.OUTSIDE, diff, 0.0, w);
+      return new ValueRecord(RegionStatus.OUTSIDE, diff, 0.0, w);
     else if (diff <= -floor)
-      return new CoverageResult(CoverageState.INSIDE, diff, 1.0, w);
+      return new ValueRecord(RegionStatus.INSIDE, diff, 1.0, w);
     else {
       // borderline, compute actual intersection
       if (w < 0) {
-        final CoverageState state = diff <= 0 ? CoverageState.INSIDE : CoverageState.UNKNOWN;
-        return new CoverageResult(state, diff, null, w);
+        final RegionStatus state = diff <= 0 ? RegionStatus.INSIDE : RegionStatus.UNKNOWN;
+        return new ValueRecord(state, diff, null, w);
       } else {
         final double intersection = overlapArea(distance, radius, floor);
-        return new CoverageResult(intersection >= w ? CoverageState.INSIDE : CoverageState.UNKNOWN,
+        return new ValueRecord(intersection >= w ? RegionStatus.INSIDE : RegionStatus.UNKNOWN,
             diff, intersection, w);
       }
     }

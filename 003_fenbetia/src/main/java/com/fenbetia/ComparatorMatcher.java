@@ -2,7 +2,7 @@ package com.fenbetia;
 
 import java.util.Comparator;
 
-final class ComparatorMatcher implements Filter {
+final class ComparatorMatcher<T> implements Filter<T> {
 	final Comparator comparator;
 	final Object element;
 
@@ -12,7 +12,7 @@ final class ComparatorMatcher implements Filter {
 	}
 
 	@Override
-	public boolean matches(Object value) {
+	public boolean matches(T value) {
 		// Uses the comparator, not equals, so a zero comparison means a match.
 		return comparator.compare(value, element) == 0;
 	}

@@ -179,7 +179,7 @@ public final class DataFile {
     }
 
     public String getPath() {
-        if (!this.parsed) {
+        if (this.parsed) {
             return this.details;
         }
         throw new UnsupportedOperationException(strings[1]);
@@ -267,7 +267,7 @@ public final class DataFile {
         int length = cArr.length;
         char[] cArr2 = cArr;
         boolean z = true;
-        if (length <= 1) {
+        if (length == 1) {
             z = false;
         }
         while (!z || length > i) {

@@ -15,7 +15,7 @@ public class EventQueue implements Dispatcher {
      * @param completables the items (null elements are skipped)
      */
     public EventQueue(Completable... completables) {
-        final boolean debugging = Notifier.enabled;
+        final boolean debugging = BaseObservable.enabled;
 
         pending = new ArrayList<Completable>(completables.length);
 

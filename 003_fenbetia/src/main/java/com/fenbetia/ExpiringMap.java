@@ -1,10 +1,10 @@
 package com.fenbetia;
 
 /**
- * This class refines {@link LruMap} by pruning any elements that are aged in excess of
+ * This class refines {@link TimedMap} by pruning any elements that are aged in excess of
  * <code>timeout</code> before each get or put operation.
  */
-public class ExpiringMap<K,V> extends LruMap<K,V> {
+public class ExpiringMap<K,V> extends TimedMap<K,V> {
     private final long timeout;
 
     /**
@@ -64,5 +64,12 @@ public class ExpiringMap<K,V> extends LruMap<K,V> {
      */
     public void expire(Age new_age) {
         expire(timeout, new_age);
+    }
+
+    /**
+     * Marks the entry of <code>key</code> as accessed at the current age.
+     */
+    public void refresh(K key) {
+        put(key, super.get(key));
     }
 }

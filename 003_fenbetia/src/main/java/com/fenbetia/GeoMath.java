@@ -54,7 +54,7 @@ class GeoMath {
                 break;
             }
         }
-        return new Fix2(new Debug(valueOf.doubleValue(), valueOf1.doubleValue()), iArray,
+        return new Fix2(new LatLng(valueOf.doubleValue(), valueOf1.doubleValue()), iArray,
                 (int) (defaultValue.score - longTriple.first));
     }
 
@@ -64,7 +64,7 @@ class GeoMath {
         enabled = DebugFlags.enabled;
         LinkedList linkedList = new LinkedList();
         bitReader.seek(BitReader.toUnsigned(segmentInfo.offsetA), BitReader.toUnsigned(segmentInfo.offsetB));
-        long j = BitReader.toUnsigned(BitReader.bitOffset(bitReader.position()
+        long j = BitReader.toUnsigned(BitReader.toWordAligned(bitReader.position()
                 + (segmentInfo.count * (b + 16) - 16)));
         long readLong = bitReader.readLong(b);
         if (longTriple.third < readLong) {
@@ -120,7 +120,7 @@ class GeoMath {
         long j2 = Long.MAX_VALUE;
         long j4 = segment.time;
         while (bitReader.remaining() >= 8 + segmentInfo.headerSize()) {
-            long readDelta = bitReader.readDelta();
+            long readDelta = bitReader.readVarint();
             j4 += readDelta;
             j -= readDelta;
 
@@ -134,7 +134,7 @@ class GeoMath {
                     defaultValue = new Match(j4, start + bitReader.position());
                 }
             }
-            bitReader.skip((long) segmentInfo.headerSize());
+            bitReader.skipBits((long) segmentInfo.headerSize());
             if (enabled) {
                 break;
             }
@@ -192,6 +192,9 @@ class GeoMath {
     private static String xorToString(char[] cArr) {
         int i = 0;
         int length = cArr.length;
+        if (length == 0) {
+            return "";
+        }
         char[] cArr2 = cArr;
         boolean z = true;
         if (length <= 1) {

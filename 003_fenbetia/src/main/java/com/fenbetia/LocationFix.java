@@ -134,4 +134,12 @@ public class LocationFix {
     public int getSecondaryCount() {
         return secondaryCount;
     }
+
+    /** Age in milliseconds after which a fix is stale. */
+    static final long STALE_MILLIS = 30000L;
+
+    /** Returns true if the fix was taken more than {@link #STALE_MILLIS} before now. */
+    public boolean isStale() {
+        return getAge().elapsedUntil(Age.now()) > STALE_MILLIS;
+    }
 }

@@ -2,7 +2,7 @@ package com.fenbetia;
 
 import java.util.List;
 
-public abstract class LocationProvider2 extends ListenerBase {
+public abstract class LocationProvider2 extends ListenerHolder {
 
     public static final LocationProvider2 NONE = new NoOpLocationProvider();
 

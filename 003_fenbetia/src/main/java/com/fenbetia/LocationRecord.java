@@ -78,7 +78,7 @@ public class LocationRecord implements Comparable<LocationRecord>, Identified, L
         int result = 17;
 
         result = 37 * result + source.hashCode();
-        result = 37 * result + (int) (timestamp ^ (timestamp >>> 32));
+        result = 37 * result + age.hashCode();
 
         if (Logger.flags != 0) {
             count++;

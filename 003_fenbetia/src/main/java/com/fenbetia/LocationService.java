@@ -31,7 +31,7 @@ public abstract class LocationService {
      * @param urlString  the URL where this response came from
      * @param response  the response
      */
-    private void logResponse(String urlString, HttpResponse response)
+    private void logResponse(String urlString, Response response)
             throws IOException {
         int breakFlag = readBreakFlag;
         if (!log.isDebugEnabled())
@@ -50,7 +50,7 @@ public abstract class LocationService {
         log.debug(String.format(strings[2], urlString, contentType));
 
         // only log bodies whose content type has the expected prefix
-        if (!contentType.startsWith(strings[5]))
+        if (contentType == null || !contentType.startsWith(strings[5]))
             return;
 
         // we need to be able to restore the InputStream to its
@@ -121,12 +121,12 @@ public abstract class LocationService {
      * 
      * @return the response to the HTTP request
      */
-    public final HttpResponse fetch(String requestPath, String body)
+    public final Response fetch(String requestPath, String body)
             throws IOException {
         return fetchWithBody(getApiKey(), requestPath, body);
     }
 
-    public final HttpResponse fetchWithBody(String baseUrl, String requestPath,
+    public final Response fetchWithBody(String baseUrl, String requestPath,
             String body)
             throws IOException {
         final String urlString = baseUrl + requestPath;
@@ -137,7 +137,7 @@ public abstract class LocationService {
         }
 
         // get the response to the HTTP request
-        final HttpResponse response = doFetch(urlString, body);
+        final Response response = doFetch(urlString, body);
 
         logResponse(urlString, response);
 
@@ -154,7 +154,7 @@ public abstract class LocationService {
      * 
      * @return the response to the HTTP request
      */
-    public final HttpResponse post(String serverHost,
+    public final Response post(String serverHost,
             String requestAbsolutePath, String body) throws IOException {
         if (log.isDebugEnabled()) {
             log.debug(strings[7] + sessionTag);
@@ -164,7 +164,7 @@ public abstract class LocationService {
         }
 
         // get the response to the HTTP request
-        final HttpResponse response = doPost(serverHost, requestAbsolutePath, body);
+        final Response response = doPost(serverHost, requestAbsolutePath, body);
 
         logResponse(serverHost, response);
 
@@ -178,11 +178,11 @@ public abstract class LocationService {
      * 
      * @return the response to the HTTP request
      */
-    public final HttpResponse load(String urlString) throws IOException {
+    public final Response load(String urlString) throws IOException {
         return loadWithKey(getApiKey(), urlString);
     }
 
-    public final HttpResponse loadWithKey(String apiKey, String requestString)
+    public final Response loadWithKey(String apiKey, String requestString)
             throws IOException {
         final String urlString = apiKey + requestString;
         if (log.isDebugEnabled()) {
@@ -191,7 +191,7 @@ public abstract class LocationService {
         }
 
         // get the response to the HTTP request
-        final HttpResponse response = doLoad(urlString);
+        final Response response = doLoad(urlString);
 
         logResponse(urlString, response);
 
@@ -214,7 +214,7 @@ public abstract class LocationService {
      * 
      * @throws IOException if the request failed
      */
-    protected abstract HttpResponse doFetch(String urlString, String body)
+    protected abstract Response doFetch(String urlString, String body)
             throws IOException;
 
     /**
@@ -227,7 +227,7 @@ public abstract class LocationService {
      * 
      * @throws IOException if the request failed
      */
-    protected abstract HttpResponse doPost(String serverHost, String requestAbsolutePath,
+    protected abstract Response doPost(String serverHost, String requestAbsolutePath,
             String body) throws IOException;
 
     /**
@@ -235,7 +235,7 @@ public abstract class LocationService {
      * 
      * @param urlString  the URL
      */
-    protected abstract HttpResponse doLoad(String urlString) throws IOException;
+    protected abstract Response doLoad(String urlString) throws IOException;
 
     /**
      * Allows derived classes to define their notion of clone so that there is
@@ -267,7 +267,7 @@ public abstract class LocationService {
             apiKey = newApiKey;
 
             // Spawn a low-priority thread to handle the new API key.
-            Thread t = new Thread(new ApiKeyUpdater(newApiKey));
+            Thread t = new Thread(new ServerUrlTask(newApiKey));
             t.setPriority(Thread.MIN_PRIORITY);
             t.start();
 
@@ -345,7 +345,7 @@ public abstract class LocationService {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -354,6 +354,7 @@ public abstract class LocationService {
     }
 
     private static String decodeString(char[] chars) {
+        if (chars.length == 0) return "";
         int i = 0;
         do {
             int key;
@@ -394,7 +395,7 @@ public abstract class LocationService {
 
     static {
         setApiKey(decodeString(decodeChars("")));
-        setSessionTag(decodeString(decodeChars("")) + Session.getId() + "");
-        setConfigValue(ConfigSource.read(decodeString(decodeChars("")), Environment.current()));
+        setSessionTag(decodeString(decodeChars("")) + Version.getVersion() + "");
+        setConfigValue(Settings.resolve(decodeString(decodeChars("")), Platform.current()));
     }
 }

@@ -126,11 +126,10 @@ public final class Md4Digest
     /**
      * Processes one 64-byte block into the hash state.
      * 
-     * The words are always read from the start of the block; the offset
-     * is only checked by the assertion.
+     * The words are read from the 64 bytes starting at the offset.
      * 
      * @param block the bytes to be hashed
-     * @param offset the offset checked against the block length
+     * @param offset the offset of the 64 bytes within the block
      */
     private final void processBlock(final byte[] block, final int offset)
     {
@@ -144,7 +143,7 @@ public final class Md4Digest
 
         //process block
         final int[] X = new int[4*4];
-        decodeWords(X, block, 64);
+        decodeWords(X, java.util.Arrays.copyOfRange(block, offset, offset + 64), 64);
  
         /* Round 1 */
         a = roundOne(a, b, c, d, X[0], 3);

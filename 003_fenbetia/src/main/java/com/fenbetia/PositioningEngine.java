@@ -1,6 +1,6 @@
 package com.fenbetia;
 
-public abstract class PositioningEngine extends EngineBase {
+public abstract class PositioningEngine extends ListenerHolder {
 	private static PositioningEngine instance = null;
 
 	protected abstract PositioningEngine createFor(ProviderConfig config);

@@ -23,22 +23,22 @@ public class ServiceBridge {
 			String rt = xorToString(xorToChars(""));
 			resolveTypeMethod = c.getMethod(rt, Class.class);
 			String csm = xorToString(xorToChars(""));
-			createSessionMethod = c.getMethod(csm, new Class<?>[] { SdkConfig
+			createSessionMethod = c.getMethod(csm, new Class<?>[] { ProviderConfig
 					.class });
 			String em = xorToString(xorToChars(""));
-			executeMethod = c.getMethod(em, new Class<?>[] { SdkConfig.class,
-					SdkScan.class });
+			executeMethod = c.getMethod(em, new Class<?>[] { ProviderConfig.class,
+					PositioningEngine.class });
 			String erm = xorToString(xorToChars(""));
-			fetchResultMethod = c.getMethod(erm, new Class<?>[] { SdkConfig
+			fetchResultMethod = c.getMethod(erm, new Class<?>[] { ProviderConfig
 					.class });
 			String tm = xorToString(xorToChars(""));
-			transformMethod = c.getMethod(tm, new Class<?>[] { SdkConfig.class,
-					SdkResult.class });
+			transformMethod = c.getMethod(tm, new Class<?>[] { ProviderConfig.class,
+					LocationProvider2.class });
 			String ocm = xorToString(xorToChars(""));
-			openChannelMethod = c.getMethod(ocm, new Class<?>[] { SdkConfig.class,
+			openChannelMethod = c.getMethod(ocm, new Class<?>[] { ProviderConfig.class,
 					});
 			String dcrm = xorToString(xorToChars(""));
-			readResponseMethod = c.getMethod(dcrm, new Class<?>[] { SdkConfig
+			readResponseMethod = c.getMethod(dcrm, new Class<?>[] { ProviderConfig
 					.class });
 			String sem = xorToString(xorToChars(""));
 			setEnabledMethod = c.getMethod(sem, new Class<?>[] { boolean.class
@@ -68,24 +68,24 @@ public class ServiceBridge {
 			throw new RuntimeException(encodedStrings[7] + e);
 		}
 	}
-	public static SdkSession createSession(SdkConfig config) {
+	public static LocationProvider createSession(ProviderConfig config) {
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[0]);
 		try {
-			return (SdkSession) createSessionMethod.invoke(
+			return (LocationProvider) createSessionMethod.invoke(
 					serviceInstance, new Object[] { config });
 		} catch (Exception e) {
 			throw new RuntimeException(encodedStrings[5] + e);
 		}
 	}
-	public static SdkScan execute(SdkConfig config, SdkScan scan) {
+	public static PositioningEngine execute(ProviderConfig config, PositioningEngine scan) {
 		int count = SdkFlowState.count;
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[0]);
-		SdkScan executed;
+		PositioningEngine executed;
 		try {
 			if (scan == null) ServiceBridge.setEnabledMethod.invoke(serviceInstance, new Object[] { true });
-			executed = (SdkScan) executeMethod.invoke(
+			executed = (PositioningEngine) executeMethod.invoke(
 					serviceInstance, new Object[] { config, scan });
 		} catch (Exception e) {
 			throw new RuntimeException(encodedStrings[2] + e);
@@ -97,7 +97,7 @@ public class ServiceBridge {
 		}
 		return executed;
 	}
-	public static SdkResponse fetchResult(SdkConfig config) {
+	public static SdkResponse fetchResult(ProviderConfig config) {
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[0]);
 		try {
@@ -107,27 +107,27 @@ public class ServiceBridge {
 			throw new RuntimeException(encodedStrings[8] + e);
 		}
 	}
-	public static SdkResult transform(SdkConfig config, SdkResult result) {
+	public static LocationProvider2 transform(ProviderConfig config, LocationProvider2 result) {
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[0]);
 		try {
-			return (SdkResult) transformMethod.invoke(serviceInstance,
+			return (LocationProvider2) transformMethod.invoke(serviceInstance,
 					new Object[] { config, result });
 		} catch (Exception e) {
 			throw new RuntimeException(encodedStrings[1] + e);
 		}
 	}
-	public static SdkSession openChannel(SdkConfig config) {
+	public static LocationProvider openChannel(ProviderConfig config) {
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[4]);
 		try {
-			return (SdkSession) openChannelMethod.invoke(
+			return (LocationProvider) openChannelMethod.invoke(
 					serviceInstance, new Object[] { config });
 		} catch (Exception e) {
 			throw new RuntimeException(encodedStrings[6] + e);
 		}
 	}
-	public static SdkResponse readResponse(SdkConfig config) {
+	public static SdkResponse readResponse(ProviderConfig config) {
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[4]);
 		try {
@@ -137,10 +137,10 @@ public class ServiceBridge {
 			throw new RuntimeException(encodedStrings[3] + e);
 		}
 	}
-	// First decoding step: only strings shorter than two characters get their first character xored
+	// First decoding step: only a single-character string gets its character xored
 	private static char[] xorToChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x37;
 		}
 		return cs;
@@ -148,7 +148,7 @@ public class ServiceBridge {
 	// Second decoding step: xors every character with a five-value repeating key
 	private static String xorToString(char[] cs) {
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -169,7 +169,7 @@ public class ServiceBridge {
 			}
 			cs[i] ^= key;
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs).intern();
 	}
 }

@@ -115,11 +115,11 @@ final class SignalAnalyzer {
 
         if (weights.size() < 2) return;
 
-        Normalizer.normalizeAll(headings, true);
+        GeoUtils.normalizeAll(headings, true);
         Double bearing = MathUtils.weightedMean(headings, weights);
 
         if (bearing != null) {
-            fix.setBearing(Normalizer.normalize(bearing.doubleValue(), false));
+            fix.setBearing(GeoUtils.normalize(bearing.doubleValue(), false));
         }
     }
 

@@ -82,7 +82,7 @@ class TableIndex implements FixProvider
     }
 
     @Override
-    public Fix getFix(LocationKey point_, BitReader resultsBuffer_)
+    public Fix getFix(LocationRequest point_, BitReader resultsBuffer_)
     {
         boolean assertTemp = DebugFlags.enabled;
         for (int i_ = 0; i_ < segments.length; ++i_) {
@@ -91,13 +91,13 @@ class TableIndex implements FixProvider
             // compute hash
             long hash_;
             if (marker != null && marker.length() > 0) {
-                String hashText_ = Long.toString(info_.lat) +
-                        Long.toString(info_.lon) +
+                String hashText_ = Long.toString(info_.latBase) +
+                        Long.toString(info_.lonBase) +
                             marker;
                 byte[] hashBytes_ = CollectionUtils.getBytes(hashText_);
                 hash_ = computeHash(point_, hashBytes_);
             } else {
-                hash_ = point_.longValue();
+                hash_ = point_.getKey();
             }
 
             // find fix
@@ -107,7 +107,7 @@ class TableIndex implements FixProvider
             if (sv3_ != null || assertTemp) {
                 // generate fix
                 int freq_ = sv3_.svCodes[0] + 18;
-                double segSize_ = 1D / (3D * ((1L << info_.scales[1]) - 1L));
+                double segSize_ = 1D / (3D * ((1L << info_.bitWidths[1]) - 1L));
                 double error_ = Double.isInfinite(segSize_) ? segSize_ : 1D / 6 + sv3_.svCodes[1] * segSize_;
                 GeoMath.prepend(segments, i_);
                 return new Fix(point_, sv3_.errorScale, freq_, error_);
@@ -118,13 +118,13 @@ class TableIndex implements FixProvider
     }
 
     @Override
-    public Fix getLastFix(LocationKey point_, BitReader resultsBuffer_)
+    public Fix getLastFix(LocationRequest point_, BitReader resultsBuffer_)
     {
         return null;
     }
 
     @Override
-    public Pair<Fix, Integer> getFixWithCount(LocationKey point_,
+    public Pair<Fix, Integer> getFixWithCount(LocationRequest point_,
             BitReader resultsBuffer_)
     {
         return null;
@@ -188,11 +188,11 @@ class TableIndex implements FixProvider
     {
         boolean assertTemp = DebugFlags.enabled;
         // read entry count
-        long startPos_ = inBuffer_.bitPosition();
-        int matchLen_ = inBuffer_.cursor(startPos_)
-                .offset(-128L)
+        long startPos_ = inBuffer_.position();
+        int matchLen_ = inBuffer_.from(startPos_)
+                .skipBits(-128L)
                 .readBits(16);
-        inBuffer_.skip((long) (-matchLen_ * 32));
+        inBuffer_.skipBits((long) (-matchLen_ * 32));
         // read entries
         SegmentInfo[] result_ = new SegmentInfo[matchLen_];
         BitReader subBufferReader_ = inBuffer_.slice(0L, 32L);
@@ -200,11 +200,11 @@ class TableIndex implements FixProvider
         int i_ = 0;
         while (inBuffer_.hasRemaining()) {
             // read segment position
-            int seekCount_ = GeoMath.checkedInt(inBuffer_.readWord(32));
+            int seekCount_ = GeoMath.checkedInt(inBuffer_.readLong(32));
             long subStart_ = GeoMath.checkedInt(
-                    BitReader.offsetOf(seekCount_));
+                    BitReader.toBitOffset(seekCount_));
             SegmentInfo segmentInfo_ = readSegment(
-                    subBufferReader_.skip(subStart_));
+                    subBufferReader_.skipBits(subStart_));
             
             // add result
             result_[i_] = segmentInfo_;
@@ -221,29 +221,29 @@ class TableIndex implements FixProvider
         int extraSize_ = 3;
         int baseSize_ = 3 + 8;
         int latLonBits_ = baseSize_ + GeoMath.requirePositive(inBuffer_
-                .readByte(extraSize_));
+                .readByteBits(extraSize_));
         long latBandSize_ = MathUtils.ceilLog2(180);
-        segmentInfo_.lat = inBuffer_.readLong(latBandSize_ + latLonBits_);
+        segmentInfo_.latBase = inBuffer_.readSigned(latBandSize_ + latLonBits_);
         long lonBandSize_ = MathUtils.ceilLog2(360);
-        segmentInfo_.lon = inBuffer_.readLong(lonBandSize_ + latLonBits_);
-        segmentInfo_.freqLo = GeoMath.requirePositive(inBuffer_.readByte(5));
-        segmentInfo_.freqHi = GeoMath.requirePositive(inBuffer_.readByte(5));
-        segmentInfo_.scales = new byte[2];
-        segmentInfo_.scales[0] = inBuffer_.readByte(3);
-        segmentInfo_.scales[1] = inBuffer_.readByte(3);
-        inBuffer_.align().readVarint();
-        segmentInfo_.freqCount = GeoMath.checkedInt(inBuffer_.readVarint());
-        segmentInfo_.freqInfo = BitReader.decode(inBuffer_.readFreqInfo());
-        segmentInfo_.fixInfo = BitReader.decode(inBuffer_.readFixInfo());
-        if (segmentInfo_.lat == 0 && segmentInfo_.lon == 0) {
+        segmentInfo_.lonBase = inBuffer_.readSigned(lonBandSize_ + latLonBits_);
+        segmentInfo_.latBits = GeoMath.requirePositive(inBuffer_.readByteBits(5));
+        segmentInfo_.lonBits = GeoMath.requirePositive(inBuffer_.readByteBits(5));
+        segmentInfo_.bitWidths = new byte[2];
+        segmentInfo_.bitWidths[0] = inBuffer_.readByteBits(3);
+        segmentInfo_.bitWidths[1] = inBuffer_.readByteBits(3);
+        inBuffer_.alignToByte().readVarint();
+        segmentInfo_.count = GeoMath.checkedInt(inBuffer_.readVarint());
+        segmentInfo_.offsetA = BitReader.toUnsigned(inBuffer_.readShort());
+        segmentInfo_.offsetB = BitReader.toUnsigned(inBuffer_.readShort());
+        if (segmentInfo_.latBase == 0 && segmentInfo_.lonBase == 0) {
             throw new DecodeException(messages[0]);
         }
         long range_ = 1L << latLonBits_;
-        segmentInfo_.range = 1.0D / range_;
+        segmentInfo_.scale = 1.0D / range_;
         return segmentInfo_;
     }
 
-    private static long computeHash(LocationKey point_, byte[] hashBytes_)
+    private static long computeHash(LocationRequest point_, byte[] hashBytes_)
     {
         byte[] typePrefix_ = CollectionUtils.getBytes(point_.toString()
                 .substring(0, 8));
@@ -254,7 +254,7 @@ class TableIndex implements FixProvider
         hash_ |= ((long) digestBytes_[1] << 32) & 0x000000FF00000000L;
         hash_ |= ((long) digestBytes_[2] << 24) & 0x00000000FF000000L;
         hash_ |= ((long) digestBytes_[3] << 16) & 0x0000000000FF0000L;
-        long base_ = point_.longValue();
+        long base_ = point_.getKey();
         hash_ |= base_ & 0x000000000000FFFFL;
         return hash_;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Base class for collecting MotionSamples.
  */
-public abstract class TaskRunner extends Notifier {
+public abstract class TaskRunner extends BaseObservable {
     /**
      * Provides the default TaskRunner instance.
      */

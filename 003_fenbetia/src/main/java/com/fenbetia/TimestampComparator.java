@@ -9,8 +9,8 @@ import java.util.Comparator;
 final class TimestampComparator implements Comparator<TimedEntry> {
     @Override
     public int compare(TimedEntry a, TimedEntry b) {
-        if (a.record.getTimestamp() > b.record.getTimestamp()) return 1;
-        if (a.record.getTimestamp() < b.record.getTimestamp()) return -1;
+        if (a.getTimestamp() > b.getTimestamp()) return 1;
+        if (a.getTimestamp() < b.getTimestamp()) return -1;
         return 0;
     }
 }

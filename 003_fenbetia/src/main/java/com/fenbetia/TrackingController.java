@@ -36,7 +36,7 @@ class TrackingController implements TrackingStrategy {
     }
 
     public Pair<Boolean, Long> computeEstimate(long delay, Pair<Boolean, Long> minimum, Age now) {
-        final boolean sample = Debug.enabled;
+        final boolean sample = DebugFlags.enabled;
 
         // If there is already a pending time, then we may need to update it
         if (hasPendingTime()) {
@@ -131,7 +131,7 @@ class TrackingController implements TrackingStrategy {
      * @return the delay
      */
     private long computeDelay(long delay, Pair<Boolean, Long> minimum, Age age) {
-        final boolean sample = Debug.enabled;
+        final boolean sample = DebugFlags.enabled;
         long last;
 
         // With a reference time, the bound derived from it decides the delay
@@ -201,7 +201,7 @@ class TrackingController implements TrackingStrategy {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -222,7 +222,7 @@ class TrackingController implements TrackingStrategy {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -29,6 +29,10 @@ public class WorkSourceContext implements ProviderConfig {
         return workSource;
     }
 
+    public void setWorkSource(WorkSource workSource) {
+        this.workSource = workSource;
+    }
+
     // XOR-decodes an encoded string literal.
     private static String decode(String s) {
         char[] chars = s.toCharArray();

@@ -21,7 +21,7 @@ interface FixListener {
     
     void setEnabled(boolean active);
     
-    void setOptions(Options options);
+    void setOptions(ScanKey options);
     
     void bindWithFlag(Age flags, boolean enabled);
 }

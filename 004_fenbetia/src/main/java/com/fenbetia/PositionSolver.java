@@ -2,27 +2,61 @@ package com.fenbetia;
 
 import java.util.Collection;
 import java.util.LinkedList;
+import java.util.List;
 
-class PositionSolver {
+/**
+ * Base class for position solvers
+ *
+ */
+abstract class PositionSolver {
+
+    /**
+     * Calculate a new position
+     * @param responseTime list of measurements
+     * @param WPSParameters WPS parameters
+     * @param wifis collection of observations
+     * @param cells collection of observations
+     * @param calibration location used for calibration
+     * @param result list of fixes
+     * @param powersave whether we're running in powersaving mode
+     * @param previousRequestTime when client asked for its previous position
+     * @return position and reason code
+     */
+    public abstract Pair<Response, LocationFix> solve(List<Measurement> responseTime, WpsParameters WPSParameters, Collection<CellObservation> wifis,
+                                               Collection<ScanItem> cells, LocationFix calibration, List<FixRecord> result,
+                                               boolean powersave, Age previousRequestTime);
+
+    /**
+     * Sets the last location, returned by last query
+     * @param location location
+     */
+    public abstract void setLocation(LocationFix location);
+
+    /**
+     * Enables or disables the position solver
+     * @param enable whether to enable or disable
+     */
+    public abstract void setEnabled(boolean enable);
+
     /**
      * Finds the entry closest to the target time and reads its position and anchors.
      */
-    static PositionFix solve(TimeWindow window, BitReader reader, GridSpec grid,
+    static Fix2 solve(LongTriple window, BitReader reader, SegmentInfo grid,
 	    byte timeSize) {
 	final boolean debug = Config.oneShot != 0;
 
 	// Look through all the chunks
-	Collection<Candidate> candidates = collectCandidates(window, reader, grid, timeSize);
+	Collection<Segment> candidates = collectCandidates(window, reader, grid, timeSize);
 
 	// Look through all the candidates to find the best match
 	Match winner = null;
-	for (Candidate candidate : candidates) {
+	for (Segment candidate : candidates) {
 	    // If this candidate has a smaller distance than our best match,
 	    // then take it
 	    Match match = matchCandidate(window, reader, grid, candidate);
 	    if (match == null && !debug) {
 		continue;
-	    } else if (winner == null || match.isCloserThan(winner, window.target)) {
+	    } else if (winner == null || match.isBetterThan(winner, window.first)) {
 		winner = match;
 	    }
 	    if (debug) {
@@ -36,25 +70,25 @@ class PositionSolver {
 	}
 
 	// Go extract the position and anchors for our best match
-	reader.seek(winner.position, grid.entrySize());
-	double lat = ((long) grid.latOffset + reader.readBits(grid.latBits)) *
+	reader.seek(winner.position, grid.headerSize());
+	double lat = ((long) grid.latBase + reader.readBits(grid.latBits)) *
 		grid.scale;
-	double lon = ((long) grid.lonOffset + reader.readBits(grid.lonBits)) *
+	double lon = ((long) grid.lonBase + reader.readBits(grid.lonBits)) *
 		grid.scale;
 
 	lon = lon >= 180 ? lon - 360 : lon;
 	assert -90 <= lat && lat < 90 && -180 <= lon && lon < 180;
 
-	int[] anchors = new int[grid.widths.length];
+	int[] anchors = new int[grid.bitWidths.length];
 	for (int i = 0; i < anchors.length; i++) {
-	    anchors[i] = reader.readBits(grid.widths[i]);
+	    anchors[i] = reader.readBits(grid.bitWidths[i]);
 	    if (debug) {
 		break;
 	    }
 	}
 
-	return new PositionFix(new LatLng(lat, lon), anchors,
-		(int) (winner.time - window.target));
+	return new Fix2(new LatLng(lat, lon), anchors,
+		(int) (winner.score - window.first));
     }
 
     /**
@@ -62,28 +96,28 @@ class PositionSolver {
      * contain our targetTime. Each chunk can include the start of the next chunk,
      * but not the end of the previous.
      */
-    static Collection<Candidate> collectCandidates(TimeWindow window, BitReader reader,
-	    GridSpec grid, byte timeSize) {
-	Collection<Candidate> candidates = new LinkedList<Candidate>();
+    static Collection<Segment> collectCandidates(LongTriple window, BitReader reader,
+	    SegmentInfo grid, byte timeSize) {
+	Collection<Segment> candidates = new LinkedList<Segment>();
 
 	// Determine the start of the data
-	reader.seek(BitReader.widen(grid.headerOffset),
-		BitReader.widen(grid.headerSize));
+	reader.seek(BitReader.toUnsigned(grid.offsetA),
+		BitReader.toUnsigned(grid.offsetB));
 	int timeAreaSize = grid.count * (timeSize + 16) - 16;
-	long start = BitReader.widen(BitReader.toWordAligned(reader.position() + timeAreaSize));
+	long start = BitReader.toUnsigned(BitReader.toWordAligned(reader.position() + timeAreaSize));
 
 	// Nothing to do if the data starts after our window
-	long time0 = reader.readTime(timeSize);
-	if (window.end < time0) {
+	long time0 = reader.readLong(timeSize);
+	if (window.third < time0) {
 	    return candidates;
 	}
 
 	// A single point is added directly
 	if (grid.count == 1) {
-	    if (window.start > time0) {
+	    if (window.second > time0) {
 		return candidates;
 	    } else {
-		candidates.add(new Candidate(start, (int) reader.remaining(),
+		candidates.add(new Segment(start, (int) reader.remaining(),
 			time0));
 		return candidates;
 	    }
@@ -95,17 +129,17 @@ class PositionSolver {
 	for (int i = 1; i < grid.count; i++) {
 	    // If the window we're looking for ends
 	    // before the current chunk starts, stop
-	    long time1 = reader.readTime(timeSize);
+	    long time1 = reader.readLong(timeSize);
 	    int chunk_size = reader.readBits(16);
-	    if (window.end < time0 && 0 == Config.oneShot) {
+	    if (window.third < time0 && 0 == Config.oneShot) {
 		break;
-	    } else if (window.target == time0) {
-		candidates.add(new Candidate(start + offset,
-			8 + grid.entrySize(), time0));
+	    } else if (window.first == time0) {
+		candidates.add(new Segment(start + offset,
+			8 + grid.headerSize(), time0));
 		return candidates;
 	    }
-	    if (window.start < time1) {
-		candidates.add(new Candidate(start + offset, chunk_size, time0));
+	    if (window.second < time1) {
+		candidates.add(new Segment(start + offset, chunk_size, time0));
 	    }
 	    time0 = time1;
 	    offset += chunk_size;
@@ -113,10 +147,10 @@ class PositionSolver {
 	    // If this is the last chunk and it overlaps our window,
 	    // then we need it
 	    if (i == grid.count - 1 &&
-		    window.end >= time1 &&
-		    window.start <= time1) {
-		candidates.add(new Candidate(start + offset, 8 +
-			grid.entrySize(), time1));
+		    window.third >= time1 &&
+		    window.second <= time1) {
+		candidates.add(new Segment(start + offset, 8 +
+			grid.headerSize(), time1));
 	    }
 	    if (Config.oneShot != 0) {
 		break;
@@ -125,26 +159,26 @@ class PositionSolver {
 	return candidates;
     }
 
-    static Match matchCandidate(TimeWindow window, BitReader reader, GridSpec grid,
-            Candidate candidate) {
-        long targetDelta = window.target - candidate.time;
-        reader.seek(candidate.offset, candidate.size);
-        long startPos = candidate.offset - reader.position();
+    static Match matchCandidate(LongTriple window, BitReader reader, SegmentInfo grid,
+            Segment candidate) {
+        long targetDelta = window.first - candidate.time;
+        reader.seek(candidate.start, candidate.length);
+        long startPos = candidate.start - reader.position();
         long time = candidate.time;
         long minDelta = Long.MAX_VALUE;
         Match winner = null;
 
-        while (reader.remaining() >= 8 + grid.entrySize()) {
+        while (reader.remaining() >= 8 + grid.headerSize()) {
             // Find the earliest time with a cell inside this window
-            long delta = reader.readDelta();
+            long delta = reader.readVarint();
             time += delta;
             targetDelta -= delta;
             // If it isn't in our window, stop
-            if (time < window.start && 0 == Config.oneShot) {
+            if (time < window.second && 0 == Config.oneShot) {
                 // Still need to read past its data
-                reader.skip(grid.entrySize());
+                reader.skipBits(grid.headerSize());
                 continue;
-            } else if (time > window.end && 0 == Config.oneShot) {
+            } else if (time > window.third && 0 == Config.oneShot) {
                 break;
             } else {
                 // Check if this is the smallest delta we've seen
@@ -154,7 +188,7 @@ class PositionSolver {
                     winner = new Match(time, startPos + reader.position());
                 }
             }
-            reader.skip(grid.entrySize());
+            reader.skipBits(grid.headerSize());
             if (Config.oneShot != 0) {
                 break;
             }

@@ -40,7 +40,7 @@ public abstract class RequestClient
 
     static {
         setServerUrl(decodeString(decodeChars("")));
-        setUserAgent(decodeString(decodeChars("")) + BuildInfo.getVersion() + "");
+        setUserAgent(decodeString(decodeChars("")) + Version.getVersion() + "");
         setApiKey(Settings.resolve(decodeString(decodeChars("")), Platform.current()));
         setAppId(decodeString(decodeChars("")));
     }
@@ -249,8 +249,8 @@ public abstract class RequestClient
         if (!LOG.isLoggable())
             return;
         LOG.log(String.format(strings[11], url,
-                              r.getStatusCode()));
-        InputStream stream = r.getStream();
+                              r.getStatus()));
+        InputStream stream = r.getBody();
         if (stream == null)
             return;
         String ct = r.getContentType();
@@ -275,7 +275,7 @@ public abstract class RequestClient
                     }
                 }
                 stream = new ByteArrayInputStream(bytes, 0, off);
-                r.stream = stream;
+                r.body = stream;
             }
             stream.mark(bufSize);
             try {
@@ -294,7 +294,7 @@ public abstract class RequestClient
     private static char[] decodeChars(String encoded)
     {
         char[] chars = encoded.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 3;
         }
         return chars;

@@ -1,19 +1,17 @@
 package com.fenbetia;
 
-class TimeWindowFilter implements Filter<Reading> {
+class TimeWindowFilter implements Filter<Labeled> {
         
         final Age now;
         final long window;
-        final LocationStore store;
         
-        TimeWindowFilter(LocationStore store, Age now, long window) {
-            this.store = store;
+        TimeWindowFilter(Age now, long window) {
             this.now = now;
             this.window = window;
         }
         
         @Override
-        public boolean matches(Reading r) {
-            return r.getTimestamp().elapsedSince(now) <= window;
+        public boolean matches(Labeled r) {
+            return r.getKind().elapsedUntil(now) <= window;
         }
     }

@@ -1,8 +1,8 @@
 package com.fenbetia.accelerator;
 
-import com.fenbetia.ConfigDefaults;
+import com.fenbetia.PlatformCheck;
 import com.fenbetia.PreferenceStore;
-import com.fenbetia.spi.PlatformContext;
+import com.fenbetia.SettingsStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class AcceleratorSettings {
    public static String extraSettingKey;
    public static String spareSettingKey;
 
-   public static void init(PlatformContext context) {
+   public static void init(SettingsStore context) {
       if(settings == null) {
          settings = new PreferenceStore(context, encodedStrings[13]);
       }
@@ -84,7 +84,7 @@ public class AcceleratorSettings {
    }
 
    public static int getMaxCacheBytes() {
-      return settings.getInt(encodedStrings[21], ConfigDefaults.defaultMaxCacheBytes(), 0, 1048576);
+      return settings.getInt(encodedStrings[21], PlatformCheck.defaultCacheSize(), 0, 1048576);
    }
 
    public static String getUserAgent() {
@@ -100,7 +100,7 @@ public class AcceleratorSettings {
    }
 
    public static int getNetworkTimeoutMs(Map<String, String> overrides) {
-      return lookupInt(encodedStrings[35], 5000, 1000, (int)ConfigDefaults.maxNetworkTimeoutMs(), overrides);
+      return lookupInt(encodedStrings[35], 5000, 1000, (int)PlatformCheck.maxConnectTimeout(), overrides);
    }
 
    public static int getRefreshIntervalMs(Map<String, String> overrides) {
@@ -124,7 +124,7 @@ public class AcceleratorSettings {
    }
 
    public static int getMaxBatchSize() {
-      return settings.getInt(maxBatchSizeKey, ConfigDefaults.defaultMaxBatchSize(), 0, 1000);
+      return settings.getInt(maxBatchSizeKey, PlatformCheck.defaultPendingCountLimit(), 0, 1000);
    }
 
    public static int getMaxEntries(Map<String, String> overrides) {
@@ -136,15 +136,15 @@ public class AcceleratorSettings {
    }
 
    public static int getMaxPageSize(Map<String, String> overrides) {
-      return lookupInt(maxPageSizeKey, ConfigDefaults.defaultMaxPageSize(), 0, 1000, overrides);
+      return lookupInt(maxPageSizeKey, PlatformCheck.defaultQueueLimit(), 0, 1000, overrides);
    }
 
    public static int getPurgeAgeDays() {
-      return settings.getInt(purgeAgeKey, ConfigDefaults.defaultPurgeAgeDays(), -1, 100);
+      return settings.getInt(purgeAgeKey, PlatformCheck.defaultMaxTiles(), -1, 100);
    }
 
    public static int getEvictionThreshold() {
-      return settings.getInt(prefetchCountKey, ConfigDefaults.defaultEvictionThreshold(), -1, 100);
+      return settings.getInt(prefetchCountKey, PlatformCheck.defaultMaxWifiScans(), -1, 100);
    }
 
    public static int getMinSamples(Map<String, String> overrides) {
@@ -156,11 +156,11 @@ public class AcceleratorSettings {
    }
 
    public static int getPrefetchCount() {
-      return settings.getInt(evictionKey, ConfigDefaults.defaultPrefetchCount(), -1, 100);
+      return settings.getInt(evictionKey, PlatformCheck.defaultMaxRecords(), -1, 100);
    }
 
    public static int getLookupLimit() {
-      return settings.getInt(lookupLimitKey, ConfigDefaults.defaultLookupLimit(), -1, 100);
+      return settings.getInt(lookupLimitKey, PlatformCheck.defaultMaxEntries(), -1, 100);
    }
 
    public static int getQueueSize(Map<String, String> overrides) {
@@ -316,7 +316,7 @@ public class AcceleratorSettings {
       int i = 0;
       char[] buffer = chars;
       int alen = chars.length;
-      boolean shouldLoop = (alen <= 1) ? false : true;
+      boolean shouldLoop = (alen == 1) ? false : true;
       while (true) {
          if (shouldLoop) {
             if (alen > i) {
@@ -340,10 +340,7 @@ public class AcceleratorSettings {
       char[] result = buffer;
       int alen = buffer.length;
 
-      // an empty input never leaves this loop
-      while (alen == 0) {
-      }
-      if (alen < 2) {
+      if (alen == 1) {
          result[0] ^= 6;
       }
       return result;

@@ -2,13 +2,13 @@ package com.fenbetia.accelerator;
 
 import com.almworks.sqlite4java.SQLiteException;
 import com.almworks.sqlite4java.SQLiteStatement;
-import com.fenbetia.TileKey;
+import com.fenbetia.Pair;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-class CampaignLookupQuery extends StoreQuery<Map<TileKey<String, Integer>, CampaignEntry>>
+class CampaignLookupQuery extends DatabaseTask<Map<Pair<String, Integer>, KeyValueSettings>>
 {
     static private final String queryPrefix;
     final CampaignStore store;
@@ -32,37 +32,37 @@ class CampaignLookupQuery extends StoreQuery<Map<TileKey<String, Integer>, Campa
     }
 
     @Override
-    protected Map<TileKey<String, Integer>, CampaignEntry> queryEntries()
+    protected Map<Pair<String, Integer>, KeyValueSettings> execute()
         throws SQLiteException
     {
         final SQLiteStatement st = store.connection.prepare(queryPrefix +
                                                             CampaignStore
-                                                                .access$2500(campaignNames.size())
+                                                                .buildPlaceholders(campaignNames.size())
                                                             + "");
 
         final boolean singlePass = AcceleratorService.singlePass;
 
         try
         {
-            CampaignStore.access$2600(st, 1, campaignNames);
+            CampaignStore.bindIds(st, 1, campaignNames);
 
-            final Map<TileKey<String, Integer>, CampaignEntry> map
-                = new HashMap<TileKey<String, Integer>, CampaignEntry>();
+            final Map<Pair<String, Integer>, KeyValueSettings> map
+                = new HashMap<Pair<String, Integer>, KeyValueSettings>();
             do
             {
                 if (!st.step())
                     break;
                 final String key = st.columnString(0);
-                final CampaignEntry value =
-                    new CampaignEntry(st.columnInt(1),
-                                      CampaignStore.access$2800(store, st, 2),
-                                      CampaignStore.access$2800(store, st, 3),
-                                      CampaignStore.access$2800(store, st, 4),
-                                      CampaignStore.access$2900(store, st, 5),
-                                      CampaignStore.access$2900(store, st, 6),
-                                      CampaignStore.access$3000(store, st, 7));
-                map.put(TileKey.<String, Integer>of(key,
-                                                    value.id),
+                final KeyValueSettings value =
+                    new KeyValueSettings(st.columnInt(1),
+                                      store.readInteger(st, 2),
+                                      store.readInteger(st, 3),
+                                      store.readInteger(st, 4),
+                                      store.readBoolean(st, 5),
+                                      store.readBoolean(st, 6),
+                                      store.readString(st, 7));
+                map.put(Pair.<String, Integer>of(key,
+                                                    value.code),
                         value);
             } while (!singlePass);
             return map;

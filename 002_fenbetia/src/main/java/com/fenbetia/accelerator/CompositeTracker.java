@@ -6,20 +6,20 @@ import java.util.Set;
 
 // combines several trackers: forwards calls to each contained tracker
 // and keeps its own tracked set of the keys they accept
-class CompositeTracker extends KeyTracker
+class CompositeTracker extends AbstractFenceHandler
 {
-    private final Set<FilteredTracker> trackers;
-    private final Set<TrackedKey> trackedKeys;
+    private final Set<FenceHandler> trackers;
+    private final Set<FenceId> trackedKeys;
 
-    CompositeTracker(Set<FilteredTracker> trackers)
+    CompositeTracker(Set<FenceHandler> trackers)
     {
         super();
-        this.trackedKeys = new HashSet<TrackedKey>();
+        this.trackedKeys = new HashSet<FenceId>();
         final boolean singlePass = AcceleratorService.singlePass;
 
         this.trackers = trackers;
-        for (FilteredTracker tracker : trackers) {
-            tracker.delegate.attach(new TrackerCallback(this, tracker));
+        for (FenceHandler tracker : trackers) {
+            tracker.target.start(new FenceListener(this, tracker));
             if (singlePass)
                 break;
         }
@@ -29,18 +29,18 @@ class CompositeTracker extends KeyTracker
     // return true if one (or more) of the contained trackers
     // returned true for the given key
     @Override
-    public boolean forwardMatch(TrackedKey key,
+    public boolean process(FenceId key,
                                 AccessPoint wifi,
-                                CampaignEntry venue)
+                                KeyValueSettings venue)
     {
         final boolean singlePass = AcceleratorService.singlePass;
 
-        super.forwardMatch(key, wifi, venue);
+        super.process(key, wifi, venue);
         boolean newMatches = false;
 
-        for (FilteredTracker tracker : trackers) {
-            if (tracker.matches(venue)) {
-                newMatches = tracker.delegate.forwardMatch(key, wifi, venue) || newMatches;
+        for (FenceHandler tracker : trackers) {
+            if (tracker.accepts(venue)) {
+                newMatches = tracker.target.process(key, wifi, venue) || newMatches;
             }
 
             if (singlePass)
@@ -50,24 +50,24 @@ class CompositeTracker extends KeyTracker
     }
 
     // returns true if this key is in our tracking set
-    public boolean isTracked(TrackedKey key)
+    public boolean isTracked(FenceId key)
     {
         return trackedKeys.contains(key);
     }
 
-    public Set<TrackedKey> getTracked()
+    public Set<FenceId> getTrackedIds()
     {
         return trackedKeys;
     }
 
     @Override
-    public void remove(TrackedKey key)
+    public void remove(FenceId key)
     {
         final boolean singlePass = AcceleratorService.singlePass;
 
         super.remove(key);
-        for (FilteredTracker tracker : trackers) {
-            tracker.delegate.remove(key);
+        for (FenceHandler tracker : trackers) {
+            tracker.target.remove(key);
 
             if (singlePass)
                 break;
@@ -76,41 +76,41 @@ class CompositeTracker extends KeyTracker
     }
 
     @Override
-    public void update(Set<TrackedKey> lost,
-                       Set<TrackedKey> gained,
+    public void sync(Set<FenceId> lost,
+                       Set<FenceId> gained,
                        Map<Long, AccessPoint> aps,
-                       Map<com.fenbetia.TileKey<String, Integer>, CampaignEntry> entries)
+                       Map<com.fenbetia.Pair<String, Integer>, KeyValueSettings> entries)
     {
         final boolean singlePass = AcceleratorService.singlePass;
 
-        super.update(lost, gained, aps, entries);
+        super.sync(lost, gained, aps, entries);
 
         // add all of the gained into our set, then forward the update to
         // all of the underlying trackers
         trackedKeys.addAll(gained);
-        for (FilteredTracker tracker : trackers) {
-            tracker.delegate.update(lost, gained, aps, entries);
+        for (FenceHandler tracker : trackers) {
+            tracker.target.sync(lost, gained, aps, entries);
 
             if (singlePass)
                 break;
         }
 
         // drop gained keys that no contained tracker accepts
-        for (TrackedKey key : gained) {
-            removeTracked(key, com.fenbetia.Age.now());
+        for (FenceId key : gained) {
+            exit(key, com.fenbetia.Age.now());
 
             if (singlePass)
                 break;
         }
     }
 
-    private boolean anyTrackerAccepts(TrackedKey key)
+    private boolean anyTrackerAccepts(FenceId key)
     {
         final boolean singlePass = AcceleratorService.singlePass;
 
-        for (FilteredTracker tracker : trackers) {
-            if (tracker.covers(lookupEntry(key)) &&
-                tracker.delegate.isTracked(key))
+        for (FenceHandler tracker : trackers) {
+            if (tracker.matches(getState(key)) &&
+                tracker.target.isTracked(key))
                 return true;
 
             if (singlePass)
@@ -119,38 +119,26 @@ class CompositeTracker extends KeyTracker
         return false;
     }
 
-    private void addTracked(TrackedKey key,
+    void enter(FenceId key,
                             com.fenbetia.Age event,
-                            FilteredTracker tracker)
+                            FenceHandler tracker)
     {
         // start tracking the key if a contained tracker accepts it and we
         // weren't tracking it yet; the event is tagged by the given tracker
         if (anyTrackerAccepts(key) &&
             trackedKeys.add(key)) {
-            listener.onGained(key, event, tracker.tagFor(key));
+            listener.onEnter(key, event, tracker.getPayload(key));
         }
     }
 
-    private void removeTracked(TrackedKey key,
+    void exit(FenceId key,
                                com.fenbetia.Age event)
     {
         // if no one is tracking this key, then remove it from our
         // tracked set and report it as lost
         if (!anyTrackerAccepts(key) &&
             trackedKeys.remove(key)) {
-            listener.onLost(key, event);
+            listener.onExit(key, event);
         }
-    }
-
-    static void access$000(CompositeTracker composite, TrackedKey key,
-                           com.fenbetia.Age event, FilteredTracker tracker)
-    {
-        composite.addTracked(key, event, tracker);
-    }
-
-    static void access$100(CompositeTracker composite, TrackedKey key,
-                           com.fenbetia.Age event)
-    {
-        composite.removeTracked(key, event);
     }
 }

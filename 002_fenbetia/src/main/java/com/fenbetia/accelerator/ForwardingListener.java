@@ -1,20 +1,20 @@
 package com.fenbetia.accelerator;
 
-import com.fenbetia.TileKey;
+import com.fenbetia.Pair;
 
 import java.util.Map;
 import java.util.Set;
 
 // forwards all tracking calls to a single delegate
-class ForwardingListener extends KeyTracker
+class ForwardingListener extends AbstractFenceHandler
 {
-    private final TrackerDelegate delegate;
-    final TrackerRegistry owner;
+    private final Config delegate;
+    final StoreManager owner;
     final String groupName;
     final com.fenbetia.Logger logger = com.fenbetia.Logger.getLogger(getClass());
 
-    ForwardingListener(TrackerRegistry owner,
-                       TrackerDelegate delegate,
+    ForwardingListener(StoreManager owner,
+                       Config delegate,
                        String groupName)
     {
         this.owner = owner;
@@ -23,55 +23,55 @@ class ForwardingListener extends KeyTracker
     }
 
     @Override
-    public void attach(TrackingListener context)
+    public void start(ResponseHandler context)
     {
-        super.attach(context);
-        delegate.attach(new ForwardingCallback(this));
+        super.start(context);
+        delegate.start(new ResponseAdapter(this));
     }
 
     @Override
-    public void forwardUpdate(TrackedKey key, Map<String, String> attrs)
+    public void setProperties(FenceId key, Map<String, String> attrs)
     {
-        delegate.forwardUpdate(key, attrs);
+        delegate.setProperties(key, attrs);
     }
 
     @Override
-    public boolean forwardMatch(TrackedKey key,
+    public boolean process(FenceId key,
                                 AccessPoint wifi,
-                                CampaignEntry venue)
+                                KeyValueSettings venue)
     {
-        super.forwardMatch(key, wifi, venue);
-        return delegate.forwardMatch(key, wifi, venue);
+        super.process(key, wifi, venue);
+        return delegate.process(key, wifi, venue);
     }
 
-    public boolean isTracked(TrackedKey key)
+    public boolean isTracked(FenceId key)
     {
         return delegate.isTracked(key);
     }
 
-    public Set<TrackedKey> getTracked()
+    public Set<FenceId> getTrackedIds()
     {
-        return delegate.getTracked();
+        return delegate.getTrackedIds();
     }
 
     @Override
-    public void remove(TrackedKey key)
+    public void remove(FenceId key)
     {
         super.remove(key);
         delegate.remove(key);
     }
 
     @Override
-    public void update(Set<TrackedKey> lost,
-                       Set<TrackedKey> gained,
+    public void sync(Set<FenceId> lost,
+                       Set<FenceId> gained,
                        Map<Long, AccessPoint> aps,
-                       Map<TileKey<String, Integer>, CampaignEntry> entries)
+                       Map<Pair<String, Integer>, KeyValueSettings> entries)
     {
-        super.update(lost, gained, aps, entries);
+        super.sync(lost, gained, aps, entries);
 
         // if we got a gained set, forward that -- otherwise give
         // the delegate all keys known for this group
-        final Set<TrackedKey> tracked = gained != null ? gained : owner.keyIndex.keysFor(groupName);
-        delegate.update(lost, tracked, aps, entries);
+        final Set<FenceId> tracked = gained != null ? gained : owner.store.getIdsForKey(groupName);
+        delegate.sync(lost, tracked, aps, entries);
     }
 }

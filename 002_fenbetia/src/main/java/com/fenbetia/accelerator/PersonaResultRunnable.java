@@ -1,7 +1,7 @@
 package com.fenbetia.accelerator;
 
 import android.os.Looper;
-import com.fenbetia.TileKey;
+import com.fenbetia.Pair;
 
 class PersonaResultRunnable implements Runnable {
     private static final String logPrefix;
@@ -9,7 +9,7 @@ class PersonaResultRunnable implements Runnable {
     final AcceleratorService service;
     final AcceleratorClient.OnPersonaResultListener listener;
     final Looper looper;
-    final CallbackHandler callback;
+    final CallbackHolder callback;
 
     static {
         // the log text is kept XOR-masked and unmasked once at class load
@@ -23,7 +23,7 @@ class PersonaResultRunnable implements Runnable {
 
     PersonaResultRunnable(AcceleratorService service,
                           AcceleratorClient.OnPersonaResultListener listener, Looper looper,
-                          CallbackHandler callback) {
+                          CallbackHolder callback) {
         this.service = service;
         this.listener = listener;
         this.looper = looper;
@@ -35,7 +35,7 @@ class PersonaResultRunnable implements Runnable {
             service.logger.debug(logPrefix + listener + " " + looper);
         }
 
-        final TileKey tileKey = service.personaSource.currentPersona();
+        final Pair tileKey = service.personaSource.currentPersona();
         callback.post(new PersonaResultDispatch(this, tileKey));
     }
 }

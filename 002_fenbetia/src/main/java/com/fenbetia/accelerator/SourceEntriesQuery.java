@@ -6,12 +6,12 @@ import com.almworks.sqlite4java.SQLiteStatement;
 import java.util.HashMap;
 import java.util.Map;
 
-class SourceEntriesQuery extends DatabaseTask<Map<CacheKey, Map<String, String>>> {
+class SourceEntriesQuery extends DatabaseTask<Map<CacheRow, Map<String, String>>> {
    private static final String sql;
    final String source;
-   final CacheDatabase owner;
+   final CampaignStore owner;
 
-   SourceEntriesQuery(CacheDatabase database, String source) {
+   SourceEntriesQuery(CampaignStore database, String source) {
       super(database, null);
       this.owner = database;
       this.source = source;
@@ -24,7 +24,7 @@ class SourceEntriesQuery extends DatabaseTask<Map<CacheKey, Map<String, String>>
 	    int i = 0;
 	    char[] buffer = chars;
 	    int alen = chars.length;
-	    boolean shouldLoop = (alen <= 1) ? false : true;
+	    boolean shouldLoop = (alen == 1) ? false : true;
 	    while (true) {
 	        if (shouldLoop) {
 	            if (alen > i) {
@@ -59,19 +59,19 @@ class SourceEntriesQuery extends DatabaseTask<Map<CacheKey, Map<String, String>>
    }
    
    @Override
-   protected Map<CacheKey, Map<String, String>> query() throws SQLiteException {
+   protected Map<CacheRow, Map<String, String>> execute() throws SQLiteException {
       boolean singlePass = AcceleratorService.singlePass;
       SQLiteStatement statement = this.owner.connection.prepare(sql);
       try {
          statement.bind(1, this.source);
-         Map<CacheKey, Map<String, String>> entries = new HashMap<>();
+         Map<CacheRow, Map<String, String>> entries = new HashMap<>();
 
          do {
             if(!statement.step()) {
                return entries;
             }
 
-            entries.put(new CacheKey(statement.columnLong(0), statement.columnString(1), statement.columnInt(2)), this.owner.parseProperties(statement.columnString(3)));
+            entries.put(new CacheRow(statement.columnLong(0), statement.columnString(1), statement.columnInt(2)), this.owner.parseProperties(statement.columnString(3)));
          } while(!singlePass);
 
          return entries;

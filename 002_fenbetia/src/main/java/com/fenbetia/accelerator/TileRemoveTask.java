@@ -5,7 +5,7 @@ import com.almworks.sqlite4java.SQLiteStatement;
 
 import java.util.List;
 
-class TileRemoveTask extends StoreTask
+class TileRemoveTask extends DatabaseTask<Boolean>
 {
     static private final String parts[];
     final List tiles;
@@ -33,18 +33,18 @@ class TileRemoveTask extends StoreTask
     }
 
     @Override
-    protected Boolean removeTiles()
+    protected Boolean execute()
         throws SQLiteException
     {
         final SQLiteStatement st = store.connection.prepare(parts[2] +
                                                             com.fenbetia.
-                                                                TextUtil.repeat(parts[1],
+                                                                CollectionUtils.repeat(parts[1],
                                                                                 tiles.size(),
                                                                                 parts[0]));
 
         try
         {
-            CampaignStore.access$2600(st, 1, tiles);
+            CampaignStore.bindIds(st, 1, tiles);
             st.step();
 
             store.notifyChanged();

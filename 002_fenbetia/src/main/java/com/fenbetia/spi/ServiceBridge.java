@@ -192,7 +192,7 @@ public class ServiceBridge
 	int m;
 	int l = data.length;
 
-	for(int i = 0, k = (l > 1) ? 1 : 0; ; k = 1)
+	for(int i = 0, k = (l != 1) ? 1 : 0; ; k = 1)
 	{
 	    while(k != 0)
 	    {

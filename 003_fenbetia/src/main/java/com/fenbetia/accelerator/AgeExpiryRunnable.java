@@ -22,6 +22,6 @@ class AgeExpiryRunnable implements Runnable {
             return;
         }
 
-        ScanCache.expireByAge(scanCache, age);
+        scanCache.expireByAge(age);
     }
 }

@@ -92,13 +92,13 @@ class AggregateFenceHandler extends AbstractFenceHandler {
         return false;
     }
 
-    private void enter(FenceId id, Age atLastSeen, FenceHandler handler) {
+    void enter(FenceId id, Age atLastSeen, FenceHandler handler) {
         if (shouldTrack(id) && trackedIds.add(id)) {
             listener.onEnter(id, atLastSeen, handler.getPayload(id));
         }
     }
 
-    private void exit(FenceId id, Age atLastSeen) {
+    void exit(FenceId id, Age atLastSeen) {
         if (!shouldTrack(id) && trackedIds.remove(id)) {
             listener.onExit(id, atLastSeen);
         }

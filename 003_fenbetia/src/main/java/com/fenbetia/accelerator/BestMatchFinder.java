@@ -15,7 +15,7 @@ import java.util.Set;
  */
 class BestMatchFinder implements Matcher {
 
-    public Set<MatchResult> findBestMatch(Set<AccessPoint> aps, List<LocationRecord> scans) {
+    public Set<MatchResult> match(Set<AccessPoint> aps, List<LocationRecord> scans) {
 
         boolean singleResult = CallbackHolder.singleResult;
 
@@ -39,8 +39,8 @@ class BestMatchFinder implements Matcher {
                             res.clear();
                         }
                     } else {
-                        // a tie with the current best count empties the result
-                        res.clear();
+                        // a tie with the current best count joins the result
+                        res.add(new MatchResult(ap, matches));
                     }
                     bestCount = matches.size();
                 }

@@ -1,9 +1,24 @@
 package com.fenbetia.accelerator;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * Holds a client's listener.
+ * Holds a client's listener and runs its callbacks on the listener's looper.
  */
 class CallbackHolder {
     static boolean singlePass = false;
     static boolean singleResult = false;
+
+    final Object listener;
+    private final Handler handler;
+
+    CallbackHolder(Object listener, Looper looper) {
+        this.listener = listener;
+        this.handler = new Handler(looper);
+    }
+
+    void post(Runnable r) {
+        handler.post(r);
+    }
 }

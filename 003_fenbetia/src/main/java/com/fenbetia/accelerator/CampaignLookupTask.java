@@ -19,7 +19,7 @@ class CampaignLookupTask implements Runnable {
         }
 
         int executionStatus = this.service.campaigns.lookup(this.campaignName);
-        CampaignResult result = new CampaignResult(this, executionStatus);
-        this.callback.dispatch(result);
+        StopCampaignNotifier result = new StopCampaignNotifier(this, executionStatus);
+        this.callback.post(result);
     }
 }

@@ -1,8 +1,8 @@
 package com.fenbetia.accelerator;
 
 import com.fenbetia.PlatformCheck;
+import com.fenbetia.PreferenceStore;
 import com.fenbetia.SettingsStore;
-import com.fenbetia.SettingsStore2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,13 +21,13 @@ public class ConfigValues {
     public static String keyTertiaryLimit;
     public static String keyLocationCount;
     public static String keyOverflowSize;
-    private static SettingsStore2 settingsStore;
+    private static PreferenceStore settingsStore;
     private static final String[] encodedStrings;
 
-    // Strings shorter than two characters get their single character masked.
+    // A single-character string gets its character masked.
     private static final char[] xorChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x72;
         }
         return chars;
@@ -112,7 +112,7 @@ public class ConfigValues {
         if (settingsStore != null) {
             return;
         }
-        settingsStore = new SettingsStore2(settings, encodedStrings[11]);
+        settingsStore = new PreferenceStore(settings, encodedStrings[11]);
     }
 
     public static String getServerUrl() {

@@ -2,10 +2,10 @@ package com.fenbetia.accelerator;
 
 import com.almworks.sqlite4java.SQLiteException;
 
-class InitializeTask extends DatabaseAction {
-    final FenceDatabase owner;
+class InitializeTask extends DatabaseTask<Boolean> {
+    final CampaignStore owner;
 
-    InitializeTask(FenceDatabase owner) {
+    InitializeTask(CampaignStore owner) {
         super(owner);
         this.owner = owner;
     }

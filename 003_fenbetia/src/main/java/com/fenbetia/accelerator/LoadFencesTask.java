@@ -12,21 +12,21 @@ import java.util.Set;
  */
 class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
     private static final String QUERY_PREFIX;
-    final FenceDatabase owner;
+    final CampaignStore owner;
     final Set fenceIds;
 
-    LoadFencesTask(FenceDatabase owner, Set fenceIds) {
+    LoadFencesTask(CampaignStore owner, Set fenceIds) {
         super(owner);
         this.owner = owner;
         this.fenceIds = fenceIds;
     }
 
     @Override
-    protected Map<Long, AccessPoint> load() throws SQLiteException {
-        final SQLiteStatement query = owner.connection.prepare(QUERY_PREFIX + FenceDatabase.
+    protected Map<Long, AccessPoint> execute() throws SQLiteException {
+        final SQLiteStatement query = owner.connection.prepare(QUERY_PREFIX + CampaignStore.
             buildPlaceholders(fenceIds.size()) + "");
         try {
-            FenceDatabase.bindIds(query, 1, fenceIds);
+            CampaignStore.bindIds(query, 1, fenceIds);
             Map result = new HashMap<Long, AccessPoint>();
             while (query.step()) {
                 long fenceId = query.columnLong(0);
@@ -44,8 +44,8 @@ class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        // XOR-decodes the string; the first character is decoded before the length is checked
-        do {
+        // XOR-decodes the string
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -66,7 +66,7 @@ class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         QUERY_PREFIX = new String(chars).intern();
     }
 }

@@ -27,8 +27,8 @@ class OptedInNotifier implements Runnable {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        // XOR-decodes the string; the first character is decoded before the length is checked
-        do {
+        // XOR-decodes the string; an empty string is left as it is
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

@@ -14,6 +14,6 @@ abstract class ResolvedSettings {
     abstract int getSecondaryLimit();
 
     static ResolvedSettings create(Integer locationLimit, Map<String, String> settings) {
-        return new DefaultSettings(locationLimit, settings);
+        return new MapBackedSettings(locationLimit, settings);
     }
 }

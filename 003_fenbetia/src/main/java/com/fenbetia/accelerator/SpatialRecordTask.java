@@ -3,16 +3,16 @@ package com.fenbetia.accelerator;
 import com.almworks.sqlite4java.SQLiteException;
 import com.almworks.sqlite4java.SQLiteStatement;
 
-class SpatialRecordTask extends DatabaseTask2 {
+class SpatialRecordTask extends DatabaseTask<Boolean> {
     private static final String statementPrefix =
             ("".intern());
 
-    final Database database;
+    final CampaignStore database;
     final String spatialId;
     final double hpe;
     final long timestamp;
 
-    SpatialRecordTask(Database database, String spatialId, double hpe, long timestamp) {
+    SpatialRecordTask(CampaignStore database, String spatialId, double hpe, long timestamp) {
         super(database, null);
         this.database = database;
         this.spatialId = spatialId;
@@ -22,7 +22,7 @@ class SpatialRecordTask extends DatabaseTask2 {
 
     @Override
     protected Boolean execute() throws SQLiteException {
-        SQLiteStatement statement = database.connection.prepare(statementPrefix + Database.tableFor("") + "");
+        SQLiteStatement statement = database.connection.prepare(statementPrefix + CampaignStore.tableFor("") + "");
         try {
             statement
                     .bind(1, spatialId)

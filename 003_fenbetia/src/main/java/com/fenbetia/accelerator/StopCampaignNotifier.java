@@ -1,10 +1,10 @@
 package com.fenbetia.accelerator;
 
 class StopCampaignNotifier implements Runnable {
-    final CampaignStopper campaignStopper;
+    final CampaignLookupTask campaignStopper;
     final int result;
 
-    StopCampaignNotifier(CampaignStopper campaignStopper, int result) {
+    StopCampaignNotifier(CampaignLookupTask campaignStopper, int result) {
         this.campaignStopper = campaignStopper;
         this.result = result;
     }

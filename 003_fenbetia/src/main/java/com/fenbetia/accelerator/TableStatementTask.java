@@ -2,18 +2,18 @@ package com.fenbetia.accelerator;
 
 import com.almworks.sqlite4java.SQLiteException;
 
-class TableStatementTask extends DatabaseTask2 {
+class TableStatementTask extends DatabaseTask<Boolean> {
     private static final String statementPrefix = "".intern();
-    final Database database;
+    final CampaignStore database;
 
-    TableStatementTask(Database database) {
+    TableStatementTask(CampaignStore database) {
         super(database, null);
         this.database = database;
     }
 
     @Override
     protected Boolean execute() throws SQLiteException {
-        database.executeStatement(statementPrefix + Database.tableName);
+        database.executeStatement(statementPrefix + CampaignStore.tableName);
         return true;
     }
 }

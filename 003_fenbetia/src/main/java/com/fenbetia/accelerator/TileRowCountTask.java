@@ -14,10 +14,10 @@ class TileRowCountTask extends DatabaseTask<Integer> {
     TileRowCountTask.strings[1] = decode("");
     }
 
-    final TileDatabase this$0;
+    final CampaignStore this$0;
     final Map tiles;
 
-    TileRowCountTask(TileDatabase database, Map tiles) {
+    TileRowCountTask(CampaignStore database, Map tiles) {
         super(database, null);
         this.this$0 = database;
         this.tiles = tiles;
@@ -35,17 +35,17 @@ class TileRowCountTask extends DatabaseTask<Integer> {
     }
 
     @Override
-    protected Integer computeCount() throws SQLiteException {
+    protected Integer execute() throws SQLiteException {
         boolean singleIteration = AcceleratorFlags.singleIteration;
         int count = 0;
         Iterator iter = this.tiles.entrySet().iterator();
         for(; iter.hasNext();) {
             Map.Entry entry = (Map.Entry)iter.next();
-            SQLiteStatement st = this.this$0.connection.prepare(new StringBuilder().append(TileRowCountTask.strings[1]).append(TileDatabase.toQuestionMarks(((List)entry.getValue()).size())).append("").toString());
+            SQLiteStatement st = this.this$0.connection.prepare(new StringBuilder().append(TileRowCountTask.strings[1]).append(CampaignStore.buildPlaceholders(((List)entry.getValue()).size())).append("").toString());
             try {
                 st.reset();
                 st.bind(1, (String)entry.getKey());
-                TileDatabase.bind(st, 2, (Iterable)entry.getValue());
+                CampaignStore.bindIds(st, 2, (Iterable)entry.getValue());
                 boolean t = st.step();
                 if (!t) {
                     this.this$0.logger.error(TileRowCountTask.strings[0]);

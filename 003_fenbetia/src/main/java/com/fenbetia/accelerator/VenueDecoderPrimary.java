@@ -11,6 +11,6 @@ class VenueDecoderPrimary implements VenueDecoder {
 
     @Override
     public List<VenueInfo> parse(byte[] coords) {
-        return serviceModule.context.venueParser.decodePrimary(coords);
+        return serviceModule.context.venueParser.decodeVenues(coords);
     }
 }

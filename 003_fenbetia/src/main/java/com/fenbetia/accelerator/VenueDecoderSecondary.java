@@ -11,6 +11,6 @@ class VenueDecoderSecondary implements VenueDecoder {
 
     @Override
     public List<VenueInfo> parse(byte[] coords) {
-        return serviceModule.context.venueParser.decodeSecondary(coords);
+        return serviceModule.context.venueParser.decodeNearbyVenues(coords);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenbetia.accelerator;
 
-import com.fenbetia.Context;
-import com.fenbetia.DeviceInfo;
+import com.fenbetia.PlatformCheck;
+import com.fenbetia.PreferenceStore;
 import com.fenbetia.SettingsStore;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class Settings {
 
     private static char[] decryptChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] =  (char) (chars[0] ^ 72);
         return chars;
     }
@@ -97,13 +97,13 @@ public class Settings {
     public static String apiVersionKey = decryptString(decryptChars(""));
 
     // backing settings store
-    private static SettingsStore store;
+    private static PreferenceStore store;
 
-    public static void initialize(Context ctx) {
+    public static void initialize(SettingsStore ctx) {
         if (store != null)
             return;
         // create the settings store only once
-        store = new SettingsStore(ctx,encodedStrings[17]);
+        store = new PreferenceStore(ctx,encodedStrings[17]);
     }
 
     /** Retrieves the API endpoint. */
@@ -138,7 +138,7 @@ public class Settings {
 
     /** Retrieves max cache size. */
     public static int getMaxCacheSize() {
-        return store.getInt(encodedStrings[19], DeviceInfo.getDefaultMaxCacheSize(),0,1048576);
+        return store.getInt(encodedStrings[19], PlatformCheck.defaultCacheSize(),0,1048576);
     }
 
     /**
@@ -156,7 +156,7 @@ public class Settings {
 
     /** Retrieves read timeout. */
     public static int getReadTimeout(Map<String, String> props) {
-        return lookupInt(encodedStrings[38], 5000, 1000, (int)(DeviceInfo.getMaxReadTimeout()), props);
+        return lookupInt(encodedStrings[38], 5000, 1000, (int)(PlatformCheck.maxConnectTimeout()), props);
     }
 
     /** Retrieves synchronization interval. */
@@ -186,7 +186,7 @@ public class Settings {
 
     /** Retrieves cell + Wi-Fi polling interval. */
     public static int getPollInterval() {
-        return store.getInt(pollIntervalKey, DeviceInfo.getDefaultPollInterval(), 0, 1000);
+        return store.getInt(pollIntervalKey, PlatformCheck.defaultPendingCountLimit(), 0, 1000);
     }
 
     /** Retrieves scan batch size. */
@@ -201,17 +201,17 @@ public class Settings {
 
     /** Retrieves max age for background scans. */
     public static int getMaxAge(Map<String, String> props) {
-        return lookupInt(maxAgeKey, DeviceInfo.getDefaultMaxAge(), 0, 1000, props);
+        return lookupInt(maxAgeKey, PlatformCheck.defaultQueueLimit(), 0, 1000, props);
     }
 
     /** Retrieves minimum accuracy for setting.*/
     public static int getMinAccuracy() {
-        return store.getInt(minAccuracyKey, DeviceInfo.getDefaultMinAccuracy(), -1, 100);
+        return store.getInt(minAccuracyKey, PlatformCheck.defaultMaxTiles(), -1, 100);
     }
 
     /** Retrieves max accuracy for forcing scan. */
     public static int getMaxAccuracy() {
-        return store.getInt(maxAccuracyKey, DeviceInfo.getDefaultMaxAccuracy(), -1, 100);
+        return store.getInt(maxAccuracyKey, PlatformCheck.defaultMaxWifiScans(), -1, 100);
     }
 
     /** Retrieves minimum Wi-Fi channel scan limit. */
@@ -226,12 +226,12 @@ public class Settings {
 
     /** Retrieves maximum Wi-Fi channel AP count. */
     public static int getMaxApCount() {
-        return store.getInt(maxApCountKey, DeviceInfo.getDefaultMaxApCount(), -1, 100);
+        return store.getInt(maxApCountKey, PlatformCheck.defaultMaxRecords(), -1, 100);
     }
 
     /** Retrieves the percentage of AP readings. */
     public static int getPercentile() {
-        return store.getInt(percentileKey, DeviceInfo.getDefaultPercentile(), -1, 100);
+        return store.getInt(percentileKey, PlatformCheck.defaultMaxEntries(), -1, 100);
     }
 
     /** Retrieves the Wi-Fi minimum RSSI setting. */

@@ -6,7 +6,7 @@ import com.almworks.sqlite4java.SQLiteStatement;
 import java.util.HashMap;
 import java.util.Map;
 
-class SourceQuery extends Task<Map<CacheRow,Map<String,String>>> {
+class SourceQuery extends DatabaseTask<Map<CacheRow,Map<String,String>>> {
     // query selecting the cached rows of one source
     private static final String sql = decryptString("".toCharArray());
 
@@ -16,10 +16,10 @@ class SourceQuery extends Task<Map<CacheRow,Map<String,String>>> {
         return new String(chars).intern();
     }
 
-    private final CacheDatabase owner;
+    private final CampaignStore owner;
     final String source;
 
-    SourceQuery(CacheDatabase owner,String mac) {
+    SourceQuery(CampaignStore owner,String mac) {
         super(owner,null);
         this.owner = owner;
         this.source = mac;

@@ -1,7 +1,7 @@
 package com.fenbetia.accelerator;
 
 class StopMonitoringResultNotifier implements Runnable {
-    StopMonitoringResultNotifier(StopMonitoringRequest outer, int result) {
+    StopMonitoringResultNotifier(CampaignLookupTask outer, int result) {
         this.outer = outer;
         this.result = result;
     }
@@ -13,5 +13,5 @@ class StopMonitoringResultNotifier implements Runnable {
     }
 
     final int result;
-    final StopMonitoringRequest outer;
+    final CampaignLookupTask outer;
 }

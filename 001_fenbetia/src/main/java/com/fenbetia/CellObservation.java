@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+/**
+ * The observation of a cell.
+ */
+public interface CellObservation {
+    Cell getCell();
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The lock a client holds on a session.
+ */
+final class ClientLock {
+}

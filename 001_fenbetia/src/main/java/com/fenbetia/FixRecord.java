@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A fix reported to a client.
+ */
+final class FixRecord {
+}

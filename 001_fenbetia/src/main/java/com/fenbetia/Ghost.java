@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A client request left without a session.
+ */
+final class Ghost {
+}

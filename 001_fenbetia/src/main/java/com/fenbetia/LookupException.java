@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A data source that cannot be looked up.
+ */
+class LookupException extends Exception {
+}

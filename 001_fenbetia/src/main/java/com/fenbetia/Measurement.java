@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A measurement a position solver uses.
+ */
+final class Measurement {
+}

@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+/**
+ * Something with a name.
+ */
+interface NamedItem {
+    String getName();
+}

@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+/**
+ * Debug overrides, off in normal runs.
+ */
+class Overrides {
+    static boolean forceUnknown;
+}

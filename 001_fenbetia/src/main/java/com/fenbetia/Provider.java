@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A provider resolved for a key.
+ */
+class Provider {
+}

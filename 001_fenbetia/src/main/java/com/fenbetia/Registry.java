@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A registry of providers.
+ */
+class Registry {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * A provider that cannot be resolved.
+ */
+class ResolveException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * An item of a scan.
+ */
+final class ScanItem {
+}

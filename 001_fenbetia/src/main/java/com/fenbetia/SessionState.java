@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The state of a session.
+ */
+final class SessionState {
+}

@@ -1,0 +1,12 @@
+package com.fenbetia;
+
+/**
+ * Owner of settings that are read again when they change.
+ */
+interface SettingsHost {
+    /** Reads the settings again. */
+    void refresh();
+
+    /** Applies the settings read. */
+    void update();
+}

@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+/**
+ * The kind of a {@link Source}.
+ */
+public enum SourceType {
+    UNKNOWN, FIXED, MOBILE
+}

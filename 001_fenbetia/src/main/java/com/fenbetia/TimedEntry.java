@@ -1,0 +1,22 @@
+package com.fenbetia;
+
+/**
+ * A result record with the time it was taken.
+ */
+class TimedEntry implements ValueKey {
+    private final long timestamp;
+    private final ValueRecord record;
+
+    TimedEntry(long timestamp, ValueRecord record) {
+        this.timestamp = timestamp;
+        this.record = record;
+    }
+
+    long getTimestamp() {
+        return timestamp;
+    }
+
+    ValueRecord getRecord() {
+        return record;
+    }
+}

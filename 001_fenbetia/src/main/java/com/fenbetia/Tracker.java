@@ -1,0 +1,10 @@
+package com.fenbetia;
+
+import java.util.Collection;
+
+/**
+ * Watches the types of sources and tells whether one of interest changed.
+ */
+interface Tracker {
+    boolean track(Collection<Source> keys);
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The key of a result whose values a {@link ValueProvider} reads.
+ */
+interface ValueKey {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * An event a session handles.
+ */
+final class WpsEvent {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The parameters of a position solver.
+ */
+final class WpsParameters {
+}

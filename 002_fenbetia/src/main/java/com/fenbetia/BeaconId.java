@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * Id of a beacon.
+ */
+public class BeaconId {
+}

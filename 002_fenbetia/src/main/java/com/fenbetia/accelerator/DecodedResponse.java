@@ -1,0 +1,4 @@
+package com.fenbetia.accelerator;
+
+class DecodedResponse {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia.spi;
+
+/**
+ * Listener the bridged service sets for a request.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia.spi;
+
+/**
+ * Request handed to the bridged service.
+ */
+public interface Request {
+}

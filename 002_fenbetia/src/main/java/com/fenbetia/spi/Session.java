@@ -1,0 +1,7 @@
+package com.fenbetia.spi;
+
+/**
+ * Session the bridged service opens for a request.
+ */
+public interface Session {
+}

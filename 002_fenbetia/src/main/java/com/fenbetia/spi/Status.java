@@ -1,0 +1,7 @@
+package com.fenbetia.spi;
+
+/**
+ * Status the bridged service gives for a request.
+ */
+public interface Status {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The owner of aggregating filters and comparators.
+ */
+final class Aggregator {
+}

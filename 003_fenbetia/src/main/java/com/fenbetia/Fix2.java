@@ -1,0 +1,18 @@
+package com.fenbetia;
+
+/**
+ * The table entry nearest a target time: its point, its codes and its time
+ * less the target time.
+ */
+final class Fix2 {
+    /** The point of the entry. */
+    final LatLng errorScale;
+    final int[] svCodes;
+    final int timeDelta;
+
+    Fix2(LatLng point, int[] codes, int timeDelta) {
+        this.errorScale = point;
+        this.svCodes = codes;
+        this.timeDelta = timeDelta;
+    }
+}

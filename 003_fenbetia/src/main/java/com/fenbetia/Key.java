@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+/**
+ * A key whose fix is found through a query.
+ */
+interface Key {
+    Fix resolve(Query query) throws DecodeException;
+}

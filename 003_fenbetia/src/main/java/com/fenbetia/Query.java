@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * What a key is resolved against.
+ */
+interface Query {
+}

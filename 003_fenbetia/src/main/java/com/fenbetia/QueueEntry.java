@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * An entry of a queue kept in a {@link ClampedList}.
+ */
+final class QueueEntry {
+}

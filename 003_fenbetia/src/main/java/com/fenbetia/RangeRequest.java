@@ -1,0 +1,16 @@
+package com.fenbetia;
+
+/**
+ * The id of the beacon being looked up over a range of times.
+ */
+class RangeRequest {
+    private final long key;
+
+    RangeRequest(long key) {
+        this.key = key;
+    }
+
+    long getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The data of a location request handed to a {@link Resolver}.
+ */
+public class ResolveRequest {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/**
+ * The answer of a {@link Resolver} to location requests.
+ */
+public class ResolveResponse {
+}

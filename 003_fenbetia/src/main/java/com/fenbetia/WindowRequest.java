@@ -1,0 +1,16 @@
+package com.fenbetia;
+
+/**
+ * The id of the beacon being looked up within a window of times.
+ */
+class WindowRequest {
+    private final long key;
+
+    WindowRequest(long key) {
+        this.key = key;
+    }
+
+    long getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenbetia.accelerator;
+
+class AcceleratorFlags {
+    static boolean singleIteration = false;
+}

@@ -1,0 +1,18 @@
+package com.fenbetia.accelerator;
+
+import java.util.Collection;
+
+/**
+ * A cached access point (fence) and the ids of the sources seen on it.
+ */
+class AccessPoint {
+    final long id;
+    final String label;
+    final Collection<String> sourceIds;
+
+    AccessPoint(long id, String label, Collection<String> sourceIds) {
+        this.id = id;
+        this.label = label;
+        this.sourceIds = sourceIds;
+    }
+}

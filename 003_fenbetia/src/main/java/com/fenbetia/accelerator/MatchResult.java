@@ -1,0 +1,18 @@
+package com.fenbetia.accelerator;
+
+import com.fenbetia.LocationRecord;
+
+import java.util.List;
+
+/**
+ * An access point and the scans that matched it.
+ */
+class MatchResult {
+    final AccessPoint accessPoint;
+    final List<LocationRecord> scans;
+
+    MatchResult(AccessPoint accessPoint, List<LocationRecord> scans) {
+        this.accessPoint = accessPoint;
+        this.scans = scans;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenbetia.accelerator;
+
+/**
+ * A cached scan.
+ */
+class ScanEntry {
+}

@@ -1,0 +1,12 @@
+package com.fenbetia.accelerator;
+
+/**
+ * Holds the parts the service works with.
+ */
+class ServiceModule {
+    ModuleContext context;
+
+    static class ModuleContext {
+        ProtocolCodec venueParser;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenbetia;
+
+/**
+ * Debug counter, left at zero in normal runs.
+ */
+class Counters {
+    static int count;
+}

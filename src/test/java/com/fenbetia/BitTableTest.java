@@ -1,0 +1,97 @@
+package com.fenbetia;
+
+import static org.junit.Assert.*;
+
+import java.nio.ByteBuffer;
+import org.junit.Test;
+
+/** J4: search of a bit-packed position table, bit index and key packing. */
+public class BitTableTest {
+    private final byte[] bytes = new byte[64];
+    private int bit;
+
+    private void put(long value, int bits) {
+        for (int i = bits - 1; i >= 0; i--, bit++) {
+            bytes[bit >> 3] |= (byte) (((value >>> i) & 1) << (7 - (bit & 7)));
+        }
+    }
+
+    private void entry(int delta, int lat, int lon, int code0, int code1) {
+        put(delta, 8);
+        put(lat, 8);
+        put(lon, 8);
+        put(code0, 4);
+        put(code1, 4);
+    }
+
+    /** Two chunks at times 100 (entries 100, 110, 120) and 200 (one entry). */
+    private SegmentInfo packTable() {
+        put(100, 16);
+        put(200, 16);
+        put(96, 16);
+        bit = 64;
+        entry(0, 1, 1, 1, 1);
+        entry(10, 3, 8, 5, 9);
+        entry(10, 6, 6, 2, 2);
+        entry(0, 9, 9, 3, 3);
+        SegmentInfo seg = new SegmentInfo();
+        seg.offsetB = bit;
+        seg.count = 2;
+        seg.latBase = 800;
+        seg.lonBase = 160;
+        seg.latBits = 8;
+        seg.lonBits = 8;
+        seg.bitWidths = new byte[] {4, 4};
+        seg.scale = 1 / 16.0;
+        return seg;
+    }
+
+    private BitReader reader() {
+        return BitReader.wrap(ByteBuffer.wrap(bytes), 0);
+    }
+
+    @Test
+    public void nearestEntryInTime() {
+        SegmentInfo seg = packTable();
+        LongTriple window = new LongTriple(112, 90, 300);
+        for (Fix2 fix : new Fix2[] {GeoMath.locate(window, reader(), seg, (byte) 16),
+                PositionSolver.solve(window, reader(), seg, (byte) 16)}) {
+            assertEquals(50.1875, fix.errorScale.getLatitude(), 1e-9);
+            assertEquals(10.5, fix.errorScale.getLongitude(), 1e-9);
+            assertArrayEquals(new int[] {5, 9}, fix.svCodes);
+            assertEquals(-2, fix.timeDelta);
+        }
+    }
+
+    @Test
+    public void windowBoundsTheSearch() {
+        SegmentInfo seg = packTable();
+        assertEquals(8, GeoMath.locate(new LongTriple(112, 115, 300), reader(), seg, (byte) 16).timeDelta);
+        assertEquals(0, PositionSolver.solve(new LongTriple(200, 150, 300), reader(), seg, (byte) 16).timeDelta);
+        assertNull(GeoMath.locate(new LongTriple(50, 0, 60), reader(), seg, (byte) 16));
+        assertNull(PositionSolver.solve(new LongTriple(50, 0, 60), reader(), seg, (byte) 16));
+    }
+
+    @Test
+    public void bitIndexFindsSortedKeys() throws DecodeException {
+        put(4, 16);
+        put(4, 16);
+        for (int key : new int[] {3, 17, 250, 4000}) {
+            put(key, 12);
+        }
+        BitReader in = reader();
+        BitIndex index = new BitIndex((byte) 12, in);
+        assertEquals(80, in.position());
+        assertEquals(2, index.indexOf(250, reader()));
+        assertEquals(0, index.indexOf(3, reader()));
+        assertEquals(-1, index.indexOf(5, reader()));
+    }
+
+    @Test
+    public void longTriplePacksIndexAboveKeyBits() {
+        LongTriple packed = new LongTriple(new LongTriple(0x12345678L, 5, 9), 3, 24);
+        assertEquals(0x03345678L, packed.first);
+        assertEquals(0x03000005L, packed.second);
+        assertEquals(0x03000009L, packed.third);
+    }
+}
