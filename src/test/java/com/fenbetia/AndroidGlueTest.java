@@ -14,7 +14,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.net.NetworkInfo;
 import android.os.WorkSource;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** J16: Android objects turned into the library's objects. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,14 +89,14 @@ public class AndroidGlueTest {
 
         DefaultTaskRunner.minIntervalMillis = 1000;
         sensors.sendSensorEventToListeners(event(accelerometer, 2f));
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        runner.lastSampleTime -= 1000; // the interval has passed
         sensors.sendSensorEventToListeners(event(accelerometer, 4f));
         assertEquals(2, runner.getResults().size());
         assertEquals(4f, runner.getResults().get(1).x, 0);
 
         runner.stop();
         assertTrue(sensors.getListeners().isEmpty());
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        runner.lastSampleTime -= 1000;
         new MotionSampleListener(runner).onSensorChanged(event(accelerometer, 8f));
         assertEquals(2, runner.getResults().size());
     }

@@ -19,13 +19,13 @@ public class ResultRecordsTest {
 
     @Test
     public void accessorReadsTheValuesOfATimedRecordOnly() {
-        ValueRecord record = new ValueRecord(RegionStatus.INSIDE, 12.5, 0.75);
+        ValueRecord record = new ValueRecord(RegionStatus.INSIDE, 12.5, 0.75, 2.0);
         ValueProvider accessor = new ResultAccessor();
         TimedEntry entry = new TimedEntry(42L, record);
         assertEquals(Double.valueOf(12.5), accessor.getPrimaryValue(entry));
         assertEquals(Double.valueOf(0.75), accessor.getSecondaryValue(entry));
         assertEquals(Long.valueOf(42L), accessor.getTimestamp(entry));
-        assertSame(record.rawValue, accessor.getRawValue(entry));
+        assertEquals(Double.valueOf(2.0), accessor.getRawValue(entry));
 
         ValueKey plain = new ValueKey() { };
         assertNull(accessor.getPrimaryValue(plain));
