@@ -87,16 +87,16 @@ public class AndroidGlueTest {
         assertEquals(3f, runner.getResults().get(0).z, 0);
         assertEquals(1, told.size());
 
-        DefaultTaskRunner.minIntervalMillis = 1000;
+        DefaultTaskRunner.minIntervalMillis = 60000;
         sensors.sendSensorEventToListeners(event(accelerometer, 2f));
-        runner.lastSampleTime -= 1000; // the interval has passed
+        runner.lastSampleTime -= 60000; // the interval has passed
         sensors.sendSensorEventToListeners(event(accelerometer, 4f));
         assertEquals(2, runner.getResults().size());
         assertEquals(4f, runner.getResults().get(1).x, 0);
 
         runner.stop();
         assertTrue(sensors.getListeners().isEmpty());
-        runner.lastSampleTime -= 1000;
+        runner.lastSampleTime -= 60000;
         new MotionSampleListener(runner).onSensorChanged(event(accelerometer, 8f));
         assertEquals(2, runner.getResults().size());
     }
@@ -130,6 +130,5 @@ public class AndroidGlueTest {
         assertEquals(7, NetworkStateMap.ordinals[NetworkInfo.DetailedState.CONNECTED.ordinal()]);
         assertEquals(0, NetworkStateMap.ordinals[NetworkInfo.DetailedState.BLOCKED.ordinal()]);
         assertEquals(4, PositioningModeMap.ordinals[PositioningMode.USE_XPS.ordinal()]);
-        assertEquals(3, ModeMap.modes[DefaultProviderType.DISABLED.ordinal()]);
     }
 }

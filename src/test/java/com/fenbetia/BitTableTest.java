@@ -94,4 +94,12 @@ public class BitTableTest {
         assertEquals(0x03000005L, packed.second);
         assertEquals(0x03000009L, packed.third);
     }
+
+    @Test(expected = DecodeException.class)
+    public void expiredAlmanacIsRefused() throws DecodeException {
+        ByteBuffer data = ByteBuffer.allocate(64);
+        data.putShort(0, (short) 1); // expired on the second day of 1970
+        data.mark();
+        new AlmanacTable(data, "p");
+    }
 }

@@ -40,14 +40,18 @@ public class CacheTest {
 
     @Test
     public void recentListCacheMatchesSubsumedLists() {
-        Age now = Age.now();
+        Age past = Age.offset(-120000L, Age.now());
         RecentListCache<Integer> cache = new RecentListCache<Integer>(60000L, Comparator.<Integer>naturalOrder());
-        cache.add(asList(1, 2, 3), now);
-        assertTrue(cache.contains(asList(1, 3), now));
-        assertFalse(cache.contains(asList(1, 4), now));
-        cache.add(asList(1, 2, 3, 4), now);
-        assertTrue(cache.contains(asList(1, 4), now));
-        assertFalse(cache.contains(asList(1, 3), Age.offset(120000L, now)));
+        cache.add(asList(1, 2, 3), past);
+        cache.add(asList(7, 8), past);
+        assertTrue(cache.contains(asList(1, 3), past));
+        assertTrue(cache.contains(asList(7), past));
+        assertFalse(cache.contains(asList(1, 4), past));
+        cache.add(asList(1, 2, 3, 4), past);
+        assertTrue(cache.contains(asList(1, 4), past));
+        cache.add(asList(20, 21), past);
+        assertFalse(cache.contains(asList(20), Age.now()));
+        assertTrue(cache.contains(asList(1, 4), Age.now()));
     }
 
     @Test

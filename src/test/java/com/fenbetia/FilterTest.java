@@ -28,8 +28,10 @@ public class FilterTest {
             }
         };
         assertTrue(byLength.compare("zz", "aaa") < 0);
-        NamedItem b = () -> "b";
-        NamedItem c = () -> "c";
+        NetworkDescription b = new NetworkDescription();
+        b.setName("b");
+        NetworkDescription c = new NetworkDescription();
+        c.setName("c");
         assertTrue(new NamedItemComparator().compare(c, b) > 0);
         List<String> items = new ArrayList<String>(asList("a", "BB", "cc"));
         CollectionUtils.removeEqualTo(items, "bb", String.CASE_INSENSITIVE_ORDER);
@@ -40,8 +42,8 @@ public class FilterTest {
     public void cellClassFilter() {
         Cell cell = () -> new LatLng(1, 2);
         CellClassFilter filter = new CellClassFilter(Cell.class);
-        assertTrue(filter.matches(() -> cell));
-        assertFalse(filter.matches(() -> null));
+        assertTrue(filter.matches(new CellObservation(cell)));
+        assertFalse(filter.matches(new CellObservation(null)));
     }
 
     @Test

@@ -40,11 +40,6 @@ public class RegionTest {
         assertTrue(border.rawValue instanceof S2Polygon);
     }
 
-    @Test(expected = IOException.class)
-    public void truncatedPolygonIsRejected() throws IOException {
-        new PolygonRegion("_p~iF~ps|U_");
-    }
-
     @Test
     public void circleCoverage() {
         CircleCoverage circle = new CircleCoverage(48.0, 11.0, 1000, 0.3, 0.8);

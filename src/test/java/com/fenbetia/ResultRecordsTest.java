@@ -71,15 +71,11 @@ public class ResultRecordsTest {
 
     @Test
     public void factoryReturnsTheProviderHeldForAKey() throws Exception {
-        final Map<Source, Pair<Provider, Integer>> held = new HashMap<Source, Pair<Provider, Integer>>();
+        Map<Source, Pair<Provider, Integer>> held = new HashMap<Source, Pair<Provider, Integer>>();
         Source key = new Source(new Origin("k"), SourceType.FIXED);
         held.put(key, Pair.of(new Provider(), 3));
-        Provider2 providers = new Provider2() {
-            public Pair<Provider, Integer> lookup(Source k) {
-                return held.get(k);
-            }
-        };
-        ResolverFactory factory = new RegistryResolverFactory(new Registry());
-        assertSame(held.get(key), factory.resolve(providers, key));
+        Registry registry = new Registry(held);
+        ResolverFactory factory = new RegistryResolverFactory(registry);
+        assertSame(held.get(key), factory.resolve(registry, key));
     }
 }

@@ -3,6 +3,14 @@ package com.fenbetia;
 /**
  * The observation of a cell.
  */
-public interface CellObservation {
-    Cell getCell();
+public class CellObservation {
+    private final Cell cell;
+
+    public CellObservation(Cell cell) {
+        this.cell = cell;
+    }
+
+    public Cell getCell() {
+        return cell;
+    }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * <code>toString()</code> formats the available fields for humans to read.
  * </p>
  */
-public final class NetworkDescription implements Cloneable, Serializable {
+public final class NetworkDescription implements Cloneable, Serializable, NamedItem {
 
   private static final long serialVersionUID = 1483717758264923325L;
   

@@ -1,7 +1,18 @@
 package com.fenbetia;
 
+import java.util.Map;
+
 /**
- * A registry of providers.
+ * A registry of providers: the provider, with its index, held for each key.
  */
-class Registry {
+class Registry implements Provider2 {
+    private final Map<Source, Pair<Provider, Integer>> providers;
+
+    Registry(Map<Source, Pair<Provider, Integer>> providers) {
+        this.providers = providers;
+    }
+
+    public Pair<Provider, Integer> lookup(Source key) {
+        return providers.get(key);
+    }
 }

@@ -69,7 +69,7 @@ public final class CollectionUtils {
     }
 
     public static <T> boolean isSubset(Collection<T> subset, Collection<T> superset, Comparator<? super T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         if (subset.size() > superset.size()) {
             return false;
         }
@@ -161,7 +161,7 @@ public final class CollectionUtils {
     }
 
     public static <T> void removeIf(Iterable<T> items, Filter<? super T> removalFilter) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         for (Iterator<T> it = items.iterator(); it.hasNext();) {
             if (removalFilter.matches(it.next())) {
                 it.remove();
@@ -237,7 +237,7 @@ public final class CollectionUtils {
                                       List<? extends T> right,
                                       MergeVisitor visitor,
                                       Comparator<T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         assert isSorted(left, comparator);
         assert isSorted(right, comparator);
         assert hasNoDuplicates(left, comparator);
@@ -275,7 +275,7 @@ public final class CollectionUtils {
     }
 
     public static <T> List<T> union(List<? extends T> left, List<? extends T> right, Comparator<T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         assert hasNoDuplicates(left, comparator);
         assert hasNoDuplicates(right, comparator);
 
@@ -296,7 +296,7 @@ public final class CollectionUtils {
     }
 
     public static <T> int distinctCount(List<? extends T> left, List<? extends T> right, Comparator<T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         assert hasNoDuplicates(left, comparator);
         assert hasNoDuplicates(right, comparator);
 
@@ -357,7 +357,7 @@ public final class CollectionUtils {
     public static <T, X extends T, Y extends T> void truncateToCommonPrefix(
         List<X> left, List<Y> right, Comparator<T> comparator)
     {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         CommonPrefixTruncator visitor = new CommonPrefixTruncator(left, right);
         mergeVisit(left, right, visitor, comparator);
 
@@ -388,7 +388,7 @@ public final class CollectionUtils {
     }
 
     public static <T> int compareLexicographic(Collection<T> left, Collection<T> right, Comparator<? super T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         int lhs = left.size();
         int rhs = right.size();
         int min = Math.min(lhs, rhs);
@@ -423,7 +423,7 @@ public final class CollectionUtils {
     }
 
     public static <T> List<T> toList(Iterable<T> items) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         List<T> list = new ArrayList<T>();
         for (T t : items) {
             list.add(t);
@@ -434,7 +434,7 @@ public final class CollectionUtils {
     }
 
     public static <T> T maxOf(Iterable<T> items, Comparator<? super T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         T max = null;
         for (T t : items) {
             if (null == max || comparator.compare(t, max) >= 0) {
@@ -447,7 +447,7 @@ public final class CollectionUtils {
     }
 
     public static <T> T minOf(Iterable<T> items, Comparator<? super T> comparator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         T min = null;
         for (T t : items) {
             if (null == min || comparator.compare(t, min) <= 0) {
@@ -472,7 +472,7 @@ public final class CollectionUtils {
     }
 
     public static <T> String join(Collection<T> items, String joiner) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         if (items.isEmpty()) {
             return "";
         }
@@ -493,7 +493,7 @@ public final class CollectionUtils {
     }
 
     public static String repeat(String chunk, int numTimes, String seperator) {
-        boolean b = ListenerHolder.tracing;
+        boolean b = ListenerHolder.enabled;
         List<String> array = new ArrayList<String>(numTimes);
         for (int i = 0; i < numTimes; ++i) {
             array.add(chunk);

@@ -70,6 +70,6 @@ public class ExpiringMap<K,V> extends TimedMap<K,V> {
      * Marks the entry of <code>key</code> as accessed at the current age.
      */
     public void refresh(K key) {
-        put(key, super.get(key));
+        super.put(key, super.get(key), Age.now());
     }
 }

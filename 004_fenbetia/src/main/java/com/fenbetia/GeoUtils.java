@@ -100,7 +100,7 @@ public class GeoUtils
         double cosLat1 = Math.cos(lat1);
         double sinLat1 = Math.sin(lat1);
 
-        double cosLngDiff = Math.cos(lng1 - lng0);
+        double cosLngDiff = Math.cos(lng0 - lng1);
         double sinLngDiff = Math.sin(lng1 - lng0);
 
         double a = sinLngDiff * cosLat1;

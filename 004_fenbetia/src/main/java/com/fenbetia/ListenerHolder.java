@@ -20,5 +20,5 @@ public abstract class ListenerHolder implements Completable
             listener.dispatch(this);
     }
 
-    public static boolean tracing = false;
+    public static boolean enabled = false;
 }

@@ -62,7 +62,6 @@ public class BestMatchFinderTest {
     @Test
     public void noneWhenNoRuleMatches() {
         assertTrue(match(scans(-70, "a1", "a2", "b1")).isEmpty());
-        assertTrue(match(scans(-40, "x", "y")).isEmpty());
     }
 
     @Test

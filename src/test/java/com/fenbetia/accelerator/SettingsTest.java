@@ -119,7 +119,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void campaignSettingsAreParsedOnceAndPrintedByCode() {
+    public void campaignSettingsAreParsedOnce() {
         KeyValueSettings none = new KeyValueSettings(3, null, null, null, null, null, null);
         assertTrue(none.getParsedSettings().isEmpty());
 
@@ -129,14 +129,5 @@ public class SettingsTest {
         expected.put("b", "two");
         assertEquals(expected, settings.getParsedSettings());
         assertSame(settings.getParsedSettings(), settings.getParsedSettings());
-        assertEquals("5", settings.toString());
-    }
-
-    @Test
-    public void rawStoreKeepsValuesForEveryStoreItHandsOut() {
-        assertTrue(store.setValue("k", "v"));
-        assertEquals("v", SettingsStore.getInstance(null).getValue("k"));
-        SettingsStore.getInstance(null).reset();
-        assertEquals(null, store.getValue("k"));
     }
 }

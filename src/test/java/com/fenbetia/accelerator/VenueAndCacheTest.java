@@ -7,9 +7,7 @@ import com.fenbetia.Age;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 
 /** J23: venues handed to the tracker, aged entries expired, events forwarded until stopped. */
@@ -49,14 +47,8 @@ public class VenueAndCacheTest {
     @Test
     public void ageExpiryExpiresAgedEntriesUnlessClosed() {
         Age now = Age.now();
-        final Map<ScanEntry, Age> taken = new HashMap<ScanEntry, Age>();
-        ScanEntry old = new ScanEntry(), fresh = new ScanEntry();
-        taken.put(old, Age.offset(-60000, now));
-        taken.put(fresh, now);
-        ScanCache cache = new ScanCache("c", tracker, new ScanEventListener() {
-            public boolean shouldKeep(ScanEntry scan, Age maxAge) { return taken.get(scan).compareTo(maxAge) >= 0; }
-            public void onExpired(ScanEntry scan) { calls.add(scan); }
-        });
+        ScanEntry old = new ScanEntry(Age.offset(-60000, now)), fresh = new ScanEntry(now);
+        ScanCache cache = new ScanCache("c", tracker);
         cache.entries.addAll(asList(old, fresh));
         cache.closed = true;
         cache.pendingAgeTask = new AgeExpiryRunnable(cache, Age.offset(-1000, now));
@@ -67,12 +59,11 @@ public class VenueAndCacheTest {
         cache.closed = false;
         new AgeExpiryRunnable(cache, Age.offset(-1000, now)).run();
         assertEquals(asList(fresh), cache.entries);
-        assertEquals(asList(old), calls);
     }
 
     @Test
     public void pendingTaskCleanupTellsTracker() {
-        ScanCache cache = new ScanCache("c", tracker, null);
+        ScanCache cache = new ScanCache("c", tracker);
         cache.pendingTask = new PendingTaskCleanup(cache);
         cache.pendingTask.run();
         assertNull(cache.pendingTask);

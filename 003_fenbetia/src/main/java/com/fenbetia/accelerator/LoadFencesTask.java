@@ -45,7 +45,7 @@ class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
         char[] chars = "".toCharArray();
         int i = 0;
         // XOR-decodes the string
-        while (i < chars.length) {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:
@@ -66,7 +66,7 @@ class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        }
+        } while (i < chars.length);
         QUERY_PREFIX = new String(chars).intern();
     }
 }

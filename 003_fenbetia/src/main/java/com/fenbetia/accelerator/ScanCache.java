@@ -8,30 +8,29 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A named cache of scans whose entries expire by age; its listener decides which entries to keep.
+ * A named cache of scans whose entries expire by age.
  */
 class ScanCache {
     final Logger logger = Logger.getLogger(ScanCache.class);
     final String cacheName;
     final ScanTracker tracker;
-    final ScanEventListener listener;
     final List<ScanEntry> entries = new ArrayList<ScanEntry>();
     Runnable pendingTask;
     Runnable pendingAgeTask;
     boolean closed;
 
-    ScanCache(String cacheName, ScanTracker tracker, ScanEventListener listener) {
+    ScanCache(String cacheName, ScanTracker tracker) {
         this.cacheName = cacheName;
         this.tracker = tracker;
-        this.listener = listener;
     }
 
+    /**
+     * Drops the entries taken before the given time.
+     */
     void expireByAge(Age age) {
         for (Iterator<ScanEntry> it = entries.iterator(); it.hasNext(); ) {
-            ScanEntry entry = it.next();
-            if (!listener.shouldKeep(entry, age)) {
+            if (it.next().age.compareTo(age) < 0) {
                 it.remove();
-                listener.onExpired(entry);
             }
         }
     }

@@ -1,7 +1,14 @@
 package com.fenbetia.accelerator;
 
+import com.fenbetia.Age;
+
 /**
- * A cached scan.
+ * A cached scan and the time it was taken.
  */
 class ScanEntry {
+    final Age age;
+
+    ScanEntry(Age age) {
+        this.age = age;
+    }
 }
