@@ -1,8 +1,6 @@
 package com.fenbetia;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -67,7 +65,7 @@ public class HostRegistry extends AbstractRequestFactory
     @Override
     protected Response createConnection(String url, String body) throws IOException
     {
-        return send(url, open(url), null, body);
+        return Response.send(url, open(url), null, body);
     }
 
     /** POSTs the body with the given content type. */
@@ -76,13 +74,13 @@ public class HostRegistry extends AbstractRequestFactory
     {
         HttpURLConnection connection = open(url);
         connection.setRequestMethod("POST");
-        return send(url, connection, contentType, body);
+        return Response.send(url, connection, contentType, body);
     }
 
     @Override
     protected Response createConnectionFor(String url) throws IOException
     {
-        return send(url, open(url), null, null);
+        return Response.send(url, open(url), null, null);
     }
 
     @Override
@@ -104,30 +102,5 @@ public class HostRegistry extends AbstractRequestFactory
             connection.setRequestProperty("User-Agent", profile);
         }
         return connection;
-    }
-
-    private static Response send(String url, HttpURLConnection connection, String contentType, String body)
-        throws IOException
-    {
-        if (body != null && body.length() != 0)
-        {
-            connection.setDoOutput(true);
-            if (contentType != null)
-            {
-                connection.setRequestProperty("Content-Type", contentType);
-            }
-            OutputStream out = connection.getOutputStream();
-            try
-            {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            finally
-            {
-                out.close();
-            }
-        }
-        int status = connection.getResponseCode();
-        InputStream in = (status < 400) ? connection.getInputStream() : connection.getErrorStream();
-        return new Response(url, status, connection.getContentType(), in);
     }
 }

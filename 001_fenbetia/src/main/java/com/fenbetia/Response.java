@@ -1,6 +1,10 @@
 package com.fenbetia;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The response to an HTTP request: the URL asked, the status, the content type and the body.
@@ -35,5 +39,27 @@ public class Response {
 
     public InputStream getBody() {
         return body;
+    }
+
+    /**
+     * Sends the body, if there is one, with its content type on the opened connection, and returns the response:
+     * the error stream as the body of an error status.
+     */
+    static Response send(String url, HttpURLConnection connection, String contentType, String body)
+        throws IOException {
+        if (body != null && body.length() != 0) {
+            connection.setDoOutput(true);
+            if (contentType != null)
+                connection.setRequestProperty("Content-Type", contentType);
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            } finally {
+                out.close();
+            }
+        }
+        int status = connection.getResponseCode();
+        InputStream in = (status < 400) ? connection.getInputStream() : connection.getErrorStream();
+        return new Response(url, status, connection.getContentType(), in);
     }
 }

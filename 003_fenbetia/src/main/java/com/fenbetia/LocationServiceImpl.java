@@ -1,8 +1,6 @@
 package com.fenbetia;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -46,7 +44,7 @@ class LocationServiceImpl extends LocationService {
     /** Sends the body (a POST) if there is one, else a GET. */
     @Override
     protected Response doFetch(String urlString, String body) throws IOException {
-        return send(urlString, open(urlString), null, body);
+        return Response.send(urlString, open(urlString), null, body);
     }
 
     /** POSTs the body to the URL with the given content type. */
@@ -55,12 +53,12 @@ class LocationServiceImpl extends LocationService {
             throws IOException {
         HttpURLConnection connection = open(urlString);
         connection.setRequestMethod("POST");
-        return send(urlString, connection, contentType, body);
+        return Response.send(urlString, connection, contentType, body);
     }
 
     @Override
     protected Response doLoad(String urlString) throws IOException {
-        return send(urlString, open(urlString), null, null);
+        return Response.send(urlString, open(urlString), null, null);
     }
 
     @Override
@@ -77,23 +75,5 @@ class LocationServiceImpl extends LocationService {
         if (configValue != null)
             connection.setRequestProperty("X-Api-Key", configValue);
         return connection;
-    }
-
-    private static Response send(String urlString, HttpURLConnection connection,
-            String contentType, String body) throws IOException {
-        if (body != null && body.length() != 0) {
-            connection.setDoOutput(true);
-            if (contentType != null)
-                connection.setRequestProperty("Content-Type", contentType);
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            } finally {
-                out.close();
-            }
-        }
-        int status = connection.getResponseCode();
-        InputStream in = (status < 400) ? connection.getInputStream() : connection.getErrorStream();
-        return new Response(urlString, status, connection.getContentType(), in);
     }
 }

@@ -1,8 +1,6 @@
 package com.fenbetia;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -60,7 +58,7 @@ public class DefaultRequestClient extends RequestClient
         HttpURLConnection c = open(url);
         if (accept != null && accept.length() != 0)
             c.setRequestProperty("Accept", accept);
-        return send(url, c, null, body);
+        return Response.send(url, c, null, body);
     }
 
     /** POSTs the body with the given content type. */
@@ -70,14 +68,14 @@ public class DefaultRequestClient extends RequestClient
     {
         HttpURLConnection c = open(url);
         c.setRequestMethod("POST");
-        return send(url, c, contentType, body);
+        return Response.send(url, c, contentType, body);
     }
 
     @Override
     protected Response openStream(String url)
         throws IOException
     {
-        return send(url, open(url), null, null);
+        return Response.send(url, open(url), null, null);
     }
 
     @Override
@@ -99,24 +97,5 @@ public class DefaultRequestClient extends RequestClient
         if (appId != null)
             c.setRequestProperty("X-App-Id", appId);
         return c;
-    }
-
-    private static Response send(String url, HttpURLConnection c, String contentType, String body)
-        throws IOException
-    {
-        if (body != null && body.length() != 0) {
-            c.setDoOutput(true);
-            if (contentType != null)
-                c.setRequestProperty("Content-Type", contentType);
-            OutputStream out = c.getOutputStream();
-            try {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            } finally {
-                out.close();
-            }
-        }
-        int status = c.getResponseCode();
-        InputStream in = (status < 400) ? c.getInputStream() : c.getErrorStream();
-        return new Response(url, status, c.getContentType(), in);
     }
 }
