@@ -2,6 +2,8 @@ package com.fenbetia;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 
@@ -93,6 +95,59 @@ public class BitTableTest {
         assertEquals(0x03345678L, packed.first);
         assertEquals(0x03000005L, packed.second);
         assertEquals(0x03000009L, packed.third);
+    }
+
+    /** A file as the checks of its trailer leave it: read from its end. */
+    private BitReader checkedFile() {
+        ByteBuffer file = ByteBuffer.wrap(bytes);
+        file.position(file.limit());
+        return BitReader.wrap(file, 0);
+    }
+
+    /** Runs a parse step below the masked MD4 check, which no public call gets past. */
+    private static Object parse(Class<?> type, String name, Object table, BitReader in) throws Exception {
+        Method method = type.getDeclaredMethod(name, BitReader.class);
+        method.setAccessible(true);
+        return method.invoke(table, in);
+    }
+
+    @Test
+    public void tableIndexReadsItsSegmentsBeforeTheDigest() throws Exception {
+        bit = 32; // the description, after the 4-byte header
+        put(1, 3);
+        put(800, 20);
+        put(160, 21);
+        put(8, 5);
+        put(8, 5);
+        put(4, 3);
+        put(4, 3);
+        put(0, 12);
+        put(2, 8);
+        put(0, 16);
+        put(96, 16);
+        bit = 42 * 8;
+        put(4, 32); // its byte offset
+        put(1, 16); // the segment count, before the 16-byte digest
+        SegmentInfo[] segments = (SegmentInfo[]) parse(TableIndex.class, "readSegments", null, checkedFile());
+        assertEquals(1, segments.length);
+        assertEquals(800, segments[0].latBase);
+        assertEquals(160, segments[0].lonBase);
+        assertEquals(2, segments[0].count);
+        assertEquals(96, segments[0].offsetB);
+    }
+
+    @Test
+    public void almanacRecordsEndBeforeTheTrailer() throws Exception {
+        bit = 35 * 8;
+        put(8, 5); // a table type it skips, version 0, no key bytes, no entries
+        bit = 40 * 8;
+        put(5, 32); // the records' size, before the 20-byte trailer of salt and MD4
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        Object table = allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, AlmanacTable.class);
+        parse(AlmanacTable.class, "parseBody", table, checkedFile());
+        assertNull(((AlmanacTable) table).getFix(new LocationRequest(1L), reader()));
     }
 
     @Test(expected = DecodeException.class)

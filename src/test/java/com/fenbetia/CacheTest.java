@@ -51,7 +51,8 @@ public class CacheTest {
         assertTrue(cache.contains(asList(1, 4), past));
         cache.add(asList(20, 21), past);
         assertFalse(cache.contains(asList(20), Age.now()));
-        assertTrue(cache.contains(asList(1, 4), Age.now()));
+        // a match is refreshed at the reference time it was found at, not at the clock's
+        assertFalse(cache.contains(asList(1, 4), Age.now()));
     }
 
     @Test

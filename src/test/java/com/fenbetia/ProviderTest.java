@@ -1,5 +1,6 @@
 package com.fenbetia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -33,6 +34,20 @@ public class ProviderTest {
         assertSame(LocationProvider.INSTANCE, LocationProvider.create(ProviderType.NONE, null));
         assertAbsent(() -> create(ProviderType.CHANNEL));
         assertAbsent(() -> create(ProviderType.SESSION));
+    }
+
+    @Test
+    public void namedProviderIsSilentAfterStop() throws Exception {
+        LocationProvider provider = LocationProvider.createFor(null, "other");
+        int[] calls = {0};
+        provider.setListener(item -> calls[0]++);
+        provider.setPositionAndAccuracy(5L, 3f);
+        provider.stop();
+        provider.setPosition(9L);
+        provider.setPositionAndAccuracy(9L, 7f);
+        assertEquals(1, calls[0]);
+        assertEquals(5L, provider.getStatus().getTime());
+        assertEquals(3, provider.getStatus().getAccuracy());
     }
 
     private static void create(ProviderType type) {

@@ -5,17 +5,22 @@ import java.nio.ByteBuffer;
 /**
  * A cursor over big-endian bit fields of a byte buffer. Positions are bit
  * offsets from the start of the buffer; copies and slices share the buffer
- * and keep their own position and limit.
+ * and keep their own position and limit. A reader made by {@link #from(long)}
+ * walks a file's trailer back from its end, and the window of the reader it
+ * was made from then ends before what it has walked over.
  */
 final class BitReader {
     private final ByteBuffer buffer;
     private long position;
     private long limit;
+    /** The reader whose trailer this one walks back over, or null for a reader that reads forward. */
+    private final BitReader origin;
 
-    private BitReader(ByteBuffer buffer, long position, long limit) {
+    private BitReader(ByteBuffer buffer, long position, long limit, BitReader origin) {
         this.buffer = buffer;
         this.position = position;
         this.limit = limit;
+        this.origin = origin;
     }
 
     /**
@@ -23,7 +28,7 @@ final class BitReader {
      * number of bits past the buffer's position.
      */
     static BitReader wrap(ByteBuffer buffer, long bitOffset) {
-        return new BitReader(buffer, buffer.position() * 8L + bitOffset, buffer.limit() * 8L);
+        return new BitReader(buffer, buffer.position() * 8L + bitOffset, buffer.limit() * 8L, null);
     }
 
     /** Converts a byte offset to a bit offset. */
@@ -69,9 +74,12 @@ final class BitReader {
         limit = start + length;
     }
 
-    /** Moves the position by the given number of bits, backwards if negative. */
+    /**
+     * Moves the position by the given number of bits, backwards if negative;
+     * a reader past the end of its window steps back from that end.
+     */
     BitReader skipBits(long bits) {
-        position += bits;
+        position = (bits < 0 ? Math.min(position, limit) : position) + bits;
         return this;
     }
 
@@ -82,21 +90,30 @@ final class BitReader {
     }
 
     BitReader copy() {
-        return new BitReader(buffer, position, limit);
+        return new BitReader(buffer, position, limit, origin);
     }
 
-    /** Returns a copy placed at the given bit offset. */
+    /**
+     * Returns a reader that walks back from the given bit offset: each field it
+     * reads is the one that ends at its position, and this reader's window then
+     * ends where that field begins.
+     */
     BitReader from(long bitOffset) {
-        return new BitReader(buffer, bitOffset, limit);
+        return new BitReader(buffer, bitOffset, limit, this);
     }
 
-    /** Returns a reader over the given number of bits, starting the given number of bits past the position. */
+    /** Returns a reader over the given bits of the buffer, counted from its start. */
     BitReader slice(long offset, long length) {
-        return new BitReader(buffer, position + offset, position + offset + length);
+        return new BitReader(buffer, offset, offset + length, null);
     }
 
     /** Reads an unsigned field of up to 64 bits. */
     long readLong(int bits) {
+        if (origin != null) {
+            position -= bits;
+            origin.limit = position;
+            return new BitReader(buffer, position, limit, null).readLong(bits);
+        }
         long value = 0;
         for (int i = 0; i < bits; ++i) {
             long bit = position + i;

@@ -6,6 +6,7 @@ package com.fenbetia;
  */
 public class ExpiringMap<K,V> extends TimedMap<K,V> {
     private final long timeout;
+    private Age lastAge;
 
     /**
      * @param new_timeout (in ms)
@@ -63,13 +64,14 @@ public class ExpiringMap<K,V> extends TimedMap<K,V> {
      * @param new_age
      */
     public void expire(Age new_age) {
+        lastAge = new_age;
         expire(timeout, new_age);
     }
 
     /**
-     * Marks the entry of <code>key</code> as accessed at the current age.
+     * Marks the entry of <code>key</code> as accessed at the age the map was last given.
      */
     public void refresh(K key) {
-        super.put(key, super.get(key), Age.now());
+        super.put(key, super.get(key), lastAge);
     }
 }

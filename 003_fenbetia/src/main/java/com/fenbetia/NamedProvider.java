@@ -19,6 +19,9 @@ class NamedProvider extends LocationProvider {
     @Override
     public void setPosition(long timestamp) {
         synchronized (this) {
+            if (!active) {
+                return;
+            }
             status.setTime(timestamp);
         }
         notifyListener();
@@ -27,6 +30,9 @@ class NamedProvider extends LocationProvider {
     @Override
     public void setPositionAndAccuracy(long timestamp, float hpe) {
         synchronized (this) {
+            if (!active) {
+                return;
+            }
             status.setTime(timestamp);
             status.setAccuracy(Math.round(hpe));
         }
