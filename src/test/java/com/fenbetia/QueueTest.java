@@ -90,7 +90,7 @@ public class QueueTest {
     public void retryTaskHandsTheRetryBackUnderTheManagersLock() {
         final List<Boolean> handled = new ArrayList<Boolean>();
         RetryManager manager = new RetryManager() {
-            void handleRetry(boolean retry) {
+            protected void handleRetry(boolean retry) {
                 assertTrue(Thread.holdsLock(this));
                 handled.add(retry);
             }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeoutException;
  * A FutureTask whose <code>get()</code> methods run the computation in the calling thread, if it is not done yet and
  * the thread policy allows it, before returning the result.
  */
-final class InlineFutureTask<T> extends FutureTask<T> {
-    InlineFutureTask(Callable<T> callable) {
+public final class InlineFutureTask<T> extends FutureTask<T> {
+    public InlineFutureTask(Callable<T> callable) {
         super(callable);
     }
 

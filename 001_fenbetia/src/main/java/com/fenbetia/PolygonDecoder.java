@@ -14,14 +14,14 @@ import java.util.List;
  * longitude pairs in 1e-5 degrees, each as a delta from the previous value,
  * zig-zag signed and written in 5-bit groups offset by 63.
  */
-class PolygonDecoder {
+public class PolygonDecoder {
 
     /**
      * @param encoded the encoded loop; a closing copy of the first vertex is dropped
      * @return the polygon, holding at most half the sphere
      * @throws IOException if the text is truncated or has fewer than three vertices
      */
-    static S2Polygon decode(String encoded) throws IOException {
+    public static S2Polygon decode(String encoded) throws IOException {
         List<S2Point> vertices = new ArrayList<S2Point>();
         int[] index = { 0 };
         long lat = 0;

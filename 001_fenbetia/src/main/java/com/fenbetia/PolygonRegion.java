@@ -6,7 +6,7 @@ import com.google.common.geometry.S2Polygon;
 
 import java.io.IOException;
 
-class PolygonRegion implements Region {
+public class PolygonRegion implements Region {
 
     /**
      * Region represented as a simplified S2Polygon.
@@ -17,7 +17,7 @@ class PolygonRegion implements Region {
      * Construct a polygon region from an encoded polygon
      * @param encodedPolygon encoded polygon
      */
-    PolygonRegion(String encodedPolygon) throws IOException {
+    public PolygonRegion(String encodedPolygon) throws IOException {
         S2Polygon polygon = PolygonDecoder.decode(encodedPolygon);
         this.polygon = simplify(polygon);
     }

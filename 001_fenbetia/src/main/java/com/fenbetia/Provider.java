@@ -3,5 +3,5 @@ package com.fenbetia;
 /**
  * A provider resolved for a key.
  */
-class Provider {
+public class Provider {
 }

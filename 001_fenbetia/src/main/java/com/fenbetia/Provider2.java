@@ -3,7 +3,7 @@ package com.fenbetia;
 /**
  * Holds providers by key.
  */
-interface Provider2 {
+public interface Provider2 {
     /**
      * Returns the provider held for the key with its index, or null if none is held.
      */

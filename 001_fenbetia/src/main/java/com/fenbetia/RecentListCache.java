@@ -10,7 +10,7 @@ import java.util.Map;
  * Cache of recent lists of items
  *
  */
-final class RecentListCache<T> {
+public final class RecentListCache<T> {
     /**
      * The cache map
      */
@@ -26,7 +26,7 @@ final class RecentListCache<T> {
      * @param timeout timeout
      * @param comparator comparator for the list elements
      */
-    RecentListCache(long timeout, Comparator<? super T> comparator) {
+    public RecentListCache(long timeout, Comparator<? super T> comparator) {
         this.comparator = comparator;
         cache = new ExpiringMap<List<T>, Boolean>(timeout);
     }
@@ -35,7 +35,7 @@ final class RecentListCache<T> {
      * Add a list to the set of active lists
      * @param list list to add
      */
-    void add(List<T> list) {
+    public void add(List<T> list) {
         add(list, Age.now());
     }
 
@@ -61,7 +61,7 @@ final class RecentListCache<T> {
      * @param list list
      * @return true if some list subsumes the given list
      */
-    boolean contains(List<T> list) {
+    public boolean contains(List<T> list) {
         return contains(list, Age.now());
     }
 

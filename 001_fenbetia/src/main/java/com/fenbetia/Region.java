@@ -3,7 +3,7 @@ package com.fenbetia;
 /**
  * A region that tells whether an estimated location lies within it.
  */
-interface Region {
+public interface Region {
 
     /**
      * Classifies the location against the region

@@ -3,7 +3,7 @@ package com.fenbetia;
 /**
  * Where a location lies relative to a region.
  */
-enum RegionStatus {
+public enum RegionStatus {
     INSIDE,
     OUTSIDE,
     UNKNOWN

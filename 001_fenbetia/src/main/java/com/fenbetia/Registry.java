@@ -5,10 +5,10 @@ import java.util.Map;
 /**
  * A registry of providers: the provider, with its index, held for each key.
  */
-class Registry implements Provider2 {
+public class Registry implements Provider2 {
     private final Map<Source, Pair<Provider, Integer>> providers;
 
-    Registry(Map<Source, Pair<Provider, Integer>> providers) {
+    public Registry(Map<Source, Pair<Provider, Integer>> providers) {
         this.providers = providers;
     }
 

@@ -1,11 +1,11 @@
 package com.fenbetia;
 
-class RegistryResolverFactory
+public class RegistryResolverFactory
   implements ResolverFactory
 {
   final Registry registry;
 
-  RegistryResolverFactory(Registry registry)
+  public RegistryResolverFactory(Registry registry)
   {
     this.registry = registry;
   }

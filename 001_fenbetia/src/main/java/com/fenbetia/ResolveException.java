@@ -3,5 +3,5 @@ package com.fenbetia;
 /**
  * A provider that cannot be resolved.
  */
-class ResolveException extends Exception {
+public class ResolveException extends Exception {
 }

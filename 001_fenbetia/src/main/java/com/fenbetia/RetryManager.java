@@ -3,13 +3,13 @@ package com.fenbetia;
 /**
  * Schedules retries; each scheduled {@link RetryTask} counts as pending until it has run.
  */
-abstract class RetryManager {
+public abstract class RetryManager {
     /** The retries scheduled and not yet run; guarded by this object. */
-    int pending;
+    protected int pending;
 
     /**
      * Handles a retry that has come due; called holding this object's lock.
      * @param retry whether the work is to be tried again
      */
-    abstract void handleRetry(boolean retry);
+    protected abstract void handleRetry(boolean retry);
 }

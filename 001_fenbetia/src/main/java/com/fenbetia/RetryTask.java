@@ -3,12 +3,12 @@ package com.fenbetia;
 /**
  * Task that hands a pending retry back to its manager.
  */
-class RetryTask implements Runnable
+public class RetryTask implements Runnable
 {
     final RetryManager manager;
     final boolean retry;
 
-    RetryTask(RetryManager manager, boolean retry)
+    public RetryTask(RetryManager manager, boolean retry)
     {
         this.manager = manager;
         this.retry = retry;

@@ -3,7 +3,7 @@ package com.fenbetia;
 /**
  * Owner of settings that are read again when they change.
  */
-interface SettingsHost {
+public interface SettingsHost {
     /** Reads the settings again. */
     void refresh();
 

@@ -3,11 +3,11 @@ package com.fenbetia;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-class SettingsObserver extends ContentObserver {
+public class SettingsObserver extends ContentObserver {
 
   final SettingsHost host;
 
-  SettingsObserver(final SettingsHost host, final Handler handler) {
+  public SettingsObserver(final SettingsHost host, final Handler handler) {
     super(handler);
     this.host = host;
   }

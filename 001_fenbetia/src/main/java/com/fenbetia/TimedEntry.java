@@ -3,11 +3,11 @@ package com.fenbetia;
 /**
  * A result record with the time it was taken.
  */
-class TimedEntry implements ValueKey {
+public class TimedEntry implements ValueKey {
     private final long timestamp;
     private final ValueRecord record;
 
-    TimedEntry(long timestamp, ValueRecord record) {
+    public TimedEntry(long timestamp, ValueRecord record) {
         this.timestamp = timestamp;
         this.record = record;
     }

@@ -3,5 +3,5 @@ package com.fenbetia;
 /**
  * The key of a result whose values a {@link ValueProvider} reads.
  */
-interface ValueKey {
+public interface ValueKey {
 }

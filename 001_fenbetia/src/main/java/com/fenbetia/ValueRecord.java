@@ -5,18 +5,18 @@ import com.google.common.geometry.S2Polygon;
 /**
  * Result of classifying a location against a region.
  */
-class ValueRecord {
+public class ValueRecord {
 
-    final RegionStatus status;
+    public final RegionStatus status;
 
     /** Distance in metres between the location and the region's border. */
-    final Double primaryValue;
+    public final Double primaryValue;
 
     /** Fraction 0-1 of the location's error circle inside the region, or null if not computed. */
-    final Double secondaryValue;
+    public final Double secondaryValue;
 
     /** The error circle clipped to the region, or the weight the fraction was held against. */
-    final Object rawValue;
+    public final Object rawValue;
 
     ValueRecord(RegionStatus status, double separation, double fraction) {
         this(status, separation, Double.valueOf(fraction), (Object) null);

@@ -3,12 +3,12 @@ package com.fenbetia;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-class AlmanacTable implements FixProvider {
+public class AlmanacTable implements FixProvider {
   /* ====================
    * constructors
    * ==================== */
 
-  AlmanacTable(ByteBuffer in, String packageName) throws DecodeException {
+  public AlmanacTable(ByteBuffer in, String packageName) throws DecodeException {
     final byte[] header = checkExpiry(in);
     verifyChecksum(in, header, packageName);
     parseBody(BitReader.wrap(in, 0));

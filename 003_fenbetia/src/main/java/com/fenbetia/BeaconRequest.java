@@ -3,10 +3,10 @@ package com.fenbetia;
 /**
  * The id of the beacon being looked up.
  */
-class BeaconRequest {
+public class BeaconRequest {
     private final long key;
 
-    BeaconRequest(long key) {
+    public BeaconRequest(long key) {
         this.key = key;
     }
 

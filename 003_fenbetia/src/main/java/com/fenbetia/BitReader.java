@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * offsets from the start of the buffer; copies and slices share the buffer
  * and keep their own position and limit.
  */
-final class BitReader {
+public final class BitReader {
     private final ByteBuffer buffer;
     private long position;
     private long limit;
@@ -22,7 +22,7 @@ final class BitReader {
      * Returns a reader over the buffer up to its limit, placed the given
      * number of bits past the buffer's position.
      */
-    static BitReader wrap(ByteBuffer buffer, long bitOffset) {
+    public static BitReader wrap(ByteBuffer buffer, long bitOffset) {
         return new BitReader(buffer, buffer.position() * 8L + bitOffset, buffer.limit() * 8L);
     }
 

@@ -3,7 +3,7 @@ package com.fenbetia;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-class CallbackFutureTask<T> extends FutureTask<T> implements Completable {
+public class CallbackFutureTask<T> extends FutureTask<T> implements Completable {
     private final Dispatcher dispatcher;
 
     private static final String message;

@@ -1,16 +1,16 @@
 package com.fenbetia;
 
-class CircleCoverage implements Region {
+public class CircleCoverage implements Region {
   private final LatLng center;
   private final double radius;
   private final double nearWeight;
   private final double farWeight;
 
-  CircleCoverage(double lat, double lon, double radius, double nearWeight, double farWeight) {
+  public CircleCoverage(double lat, double lon, double radius, double nearWeight, double farWeight) {
     this(new LatLng(lat, lon), radius, nearWeight, farWeight);
   }
 
-  CircleCoverage(LatLng center, double radius, double nearWeight, double farWeight) {
+  public CircleCoverage(LatLng center, double radius, double nearWeight, double farWeight) {
     this.center = center;
     this.radius = radius;
 

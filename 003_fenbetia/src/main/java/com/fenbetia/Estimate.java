@@ -4,10 +4,10 @@ package com.fenbetia;
  * The point found for a beacon, range or window request, with the time
  * offset of the entry it came from.
  */
-class Estimate {
-    final Object request;
-    final LatLng point;
-    final int count;
+public class Estimate {
+    public final Object request;
+    public final LatLng point;
+    public final int count;
 
     Estimate(BeaconRequest request, LatLng point) {
         this.request = request;

@@ -3,13 +3,13 @@ package com.fenbetia;
 /**
  * The location found for a request: a point with its radius and error.
  */
-class Fix {
-    final LocationRequest request;
-    final LatLng point;
-    final int radius;
-    final double error;
+public class Fix {
+    public final LocationRequest request;
+    public final LatLng point;
+    public final int radius;
+    public final double error;
 
-    Fix(LocationRequest request, LatLng point, int radius, double error) {
+    public Fix(LocationRequest request, LatLng point, int radius, double error) {
         this.request = request;
         this.point = point;
         this.radius = radius;

@@ -3,6 +3,6 @@ package com.fenbetia;
 /**
  * A key whose fix is found through a query.
  */
-interface Key {
+public interface Key {
     Fix resolve(Query query) throws DecodeException;
 }

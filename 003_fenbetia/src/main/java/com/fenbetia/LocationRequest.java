@@ -3,10 +3,10 @@ package com.fenbetia;
 /**
  * The id of the cell or access point being located.
  */
-class LocationRequest {
+public class LocationRequest {
     private final long key;
 
-    LocationRequest(long key) {
+    public LocationRequest(long key) {
         this.key = key;
     }
 

@@ -1,9 +1,9 @@
 package com.fenbetia;
 
-class LookupResultMapper implements LookupMapper {
+public class LookupResultMapper implements LookupMapper {
 	final DebugFlags flags;
 
-	LookupResultMapper(DebugFlags flags) {
+	public LookupResultMapper(DebugFlags flags) {
 		this.flags = flags;
 	}
 

@@ -3,5 +3,5 @@ package com.fenbetia;
 /**
  * What a key is resolved against.
  */
-interface Query {
+public interface Query {
 }

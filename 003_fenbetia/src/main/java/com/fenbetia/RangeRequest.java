@@ -3,10 +3,10 @@ package com.fenbetia;
 /**
  * The id of the beacon being looked up over a range of times.
  */
-class RangeRequest {
+public class RangeRequest {
     private final long key;
 
-    RangeRequest(long key) {
+    public RangeRequest(long key) {
         this.key = key;
     }
 

@@ -2,10 +2,10 @@ package com.fenbetia;
 
 import java.util.concurrent.Callable;
 
-class RefreshTask implements Callable<Void> {
+public class RefreshTask implements Callable<Void> {
     final Scheduler scheduler;
 
-    RefreshTask(Scheduler scheduler) {
+    public RefreshTask(Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 

@@ -3,7 +3,7 @@ package com.fenbetia;
 /**
  * The fixes seen so far.
  */
-interface SampleHistory {
+public interface SampleHistory {
     /**
      * Returns the newest fix, or null if there is none.
      */

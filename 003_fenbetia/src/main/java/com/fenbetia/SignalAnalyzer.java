@@ -7,7 +7,7 @@ import java.util.List;
  * Derives motion statistics for a fix from the fixes in the sample history.
  * 
  */
-final class SignalAnalyzer {
+public final class SignalAnalyzer {
     private static final String SPEED_RANGE_LOG = decode("");
     private static final String SPEED_CAP_LOG = decode("");
     private static final String STATIONARY_LOG = decode("");
@@ -22,7 +22,7 @@ final class SignalAnalyzer {
 
     private final SampleHistory history;
 
-    SignalAnalyzer(Settings settings, SampleHistory history) {
+    public SignalAnalyzer(Settings settings, SampleHistory history) {
         this.settings = settings;
         this.history = history;
     }
@@ -62,7 +62,7 @@ final class SignalAnalyzer {
      * @param fix
      *            to update
      */
-    void applyCoarseStats(LocationFix previous, LocationFix fix) {
+    public void applyCoarseStats(LocationFix previous, LocationFix fix) {
         LocationFix sample = history.latest();
         if (sample == null) return;
 
@@ -99,7 +99,7 @@ final class SignalAnalyzer {
      * @param fix
      *            to update
      */
-    void applyFineStats(LocationFix previous, LocationFix fix) {
+    public void applyFineStats(LocationFix previous, LocationFix fix) {
         // bearings and their age-based weights
         List<Double> headings = new ArrayList<Double>();
         List<Double> weights = new ArrayList<Double>();
@@ -131,7 +131,7 @@ final class SignalAnalyzer {
      * @param fix
      *            to update
      */
-    void applyConstraints(LocationFix previous, LocationFix fix) {
+    public void applyConstraints(LocationFix previous, LocationFix fix) {
         // Blends the speed with that of the latest fix in the history.
         if (previous.hasSpeed()) {
             LocationFix latest = history.latest();

@@ -3,7 +3,7 @@ package com.fenbetia;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-class TableIndex implements FixProvider
+public class TableIndex implements FixProvider
 {
     private final String marker;
     private final SegmentInfo[] segments;
@@ -71,7 +71,7 @@ class TableIndex implements FixProvider
     // public
     //
 
-    TableIndex(ByteBuffer tableBuffer_, String marker_)
+    public TableIndex(ByteBuffer tableBuffer_, String marker_)
             throws DecodeException
     {
         marker = marker_;

@@ -3,8 +3,8 @@ package com.fenbetia;
 /**
  * Provides a trivial tracking controller that doesn't adjust anything.
  */
-class TrackingController implements TrackingStrategy {
-    TrackingController() {
+public class TrackingController implements TrackingStrategy {
+    public TrackingController() {
         reset();
         setTimeout(21000L);
         setBaseline((Age) null);

@@ -1,6 +1,6 @@
 package com.fenbetia;
 
-interface TrackingStrategy {
+public interface TrackingStrategy {
     void reset();
     void setBaseline(Age baseline);
     long adjustTime(long delay, Age age);

@@ -3,10 +3,10 @@ package com.fenbetia;
 /**
  * The id of the beacon being looked up within a window of times.
  */
-class WindowRequest {
+public class WindowRequest {
     private final long key;
 
-    WindowRequest(long key) {
+    public WindowRequest(long key) {
         this.key = key;
     }
 

@@ -2,18 +2,18 @@ package com.fenbetia.accelerator;
 
 import java.util.Map;
 
-abstract class ResolvedSettings {
-    abstract int getLimit();
+public abstract class ResolvedSettings {
+    public abstract int getLimit();
 
-    abstract int getCapacity();
+    public abstract int getCapacity();
 
-    abstract int getThreshold();
+    public abstract int getThreshold();
 
-    abstract int getBatchSize();
+    public abstract int getBatchSize();
 
-    abstract int getSecondaryLimit();
+    public abstract int getSecondaryLimit();
 
-    static ResolvedSettings create(Integer locationLimit, Map<String, String> settings) {
+    public static ResolvedSettings create(Integer locationLimit, Map<String, String> settings) {
         return new MapBackedSettings(locationLimit, settings);
     }
 }
