@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * walks a file's trailer back from its end, and the window of the reader it
  * was made from then ends before what it has walked over.
  */
-final class BitReader {
+public final class BitReader {
     private final ByteBuffer buffer;
     private long position;
     private long limit;
@@ -27,7 +27,7 @@ final class BitReader {
      * Returns a reader over the buffer up to its limit, placed the given
      * number of bits past the buffer's position.
      */
-    static BitReader wrap(ByteBuffer buffer, long bitOffset) {
+    public static BitReader wrap(ByteBuffer buffer, long bitOffset) {
         return new BitReader(buffer, buffer.position() * 8L + bitOffset, buffer.limit() * 8L, null);
     }
 
