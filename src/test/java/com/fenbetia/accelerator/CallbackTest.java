@@ -33,7 +33,8 @@ public class CallbackTest {
 
     final Client client = new Client();
     final CallbackHolder holder = new CallbackHolder(client, looper);
-    final AcceleratorService service = new AcceleratorService();
+    final AcceleratorService service = new AcceleratorService(
+            name -> name.equals("spring") ? 7 : -1, () -> true, () -> Pair.of("p", 2));
 
     private List<String> runOnLooper() {
         assertEquals(asList(), calls);
@@ -53,16 +54,12 @@ public class CallbackTest {
 
     @Test
     public void campaignLookupTaskPostsStatus() {
-        service.campaigns = name -> name.equals("spring") ? 7 : -1;
         new CampaignLookupTask(service, "spring", holder).run();
         assertEquals(asList("stop 7 null"), runOnLooper());
     }
 
     @Test
     public void optedInAndPersonaResults() {
-        service.controller = new AcceleratorService.Controller();
-        service.controller.optInStore = () -> true;
-        service.personaSource = () -> Pair.of("p", 2);
         new OptedInNotifier(service, client, looper, holder).run();
         new PersonaResultRunnable(service, client, looper, holder).run();
         assertEquals(asList("optedIn true", "persona (p,2)"), runOnLooper());
@@ -71,7 +68,7 @@ public class CallbackTest {
     @Test
     public void sendTaskSendsUntilStopped() {
         Sender sender = new Sender("t") {
-            void send() { calls.add("send"); }
+            protected void send() { calls.add("send"); }
         };
         SendTask task = new SendTask(sender);
         task.run();

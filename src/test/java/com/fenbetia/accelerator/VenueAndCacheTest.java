@@ -24,12 +24,10 @@ public class VenueAndCacheTest {
     public void venueDecodersUseTheModulesCodec() {
         final List<VenueInfo> venues = asList(new VenueInfo()), nearby = asList(new VenueInfo(), new VenueInfo());
         final byte[] data = {1, 2};
-        ServiceModule module = new ServiceModule();
-        module.context = new ServiceModule.ModuleContext();
-        module.context.venueParser = (ProtocolCodec) Proxy.newProxyInstance(getClass().getClassLoader(),
+        ServiceModule module = new ServiceModule((ProtocolCodec) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ProtocolCodec.class}, (proxy, method, args) -> args[0] != data ? null
                         : method.getName().equals("decodeVenues") ? venues
-                        : method.getName().equals("decodeNearbyVenues") ? nearby : null);
+                        : method.getName().equals("decodeNearbyVenues") ? nearby : null));
         assertSame(venues, new VenueDecoderPrimary(module).parse(data));
         assertSame(nearby, new VenueDecoderSecondary(module).parse(data));
     }
@@ -72,8 +70,7 @@ public class VenueAndCacheTest {
 
     @Test
     public void guardedForwarderForwardsUntilStopped() {
-        ForwardingHub hub = new ForwardingHub();
-        hub.ageListener = age -> calls.add(age);
+        ForwardingHub hub = new ForwardingHub(age -> calls.add(age));
         GuardedAgeForwarder forwarder = new GuardedAgeForwarder(hub);
         Age first = Age.now();
         forwarder.onAgeChanged(first);

@@ -14,10 +14,18 @@ public class AcceleratorService {
     Controller controller;
     PersonaSource personaSource;
 
+    /** A service whose tasks read the caller's campaigns, opt-in state and persona. */
+    public AcceleratorService(Campaigns campaigns, OptInStore optInStore, PersonaSource personaSource) {
+        this.campaigns = campaigns;
+        this.controller = new Controller();
+        this.controller.optInStore = optInStore;
+        this.personaSource = personaSource;
+    }
+
     /**
      * The campaigns the service monitors; a call for one campaign returns its status code.
      */
-    interface Campaigns {
+    public interface Campaigns {
         int lookup(String campaignName);
     }
 
@@ -28,11 +36,11 @@ public class AcceleratorService {
         OptInStore optInStore;
     }
 
-    interface OptInStore {
+    public interface OptInStore {
         boolean isOptedIn();
     }
 
-    interface PersonaSource {
+    public interface PersonaSource {
         Pair currentPersona();
     }
 }

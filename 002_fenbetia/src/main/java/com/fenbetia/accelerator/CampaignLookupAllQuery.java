@@ -7,7 +7,7 @@ import com.fenbetia.Pair;
 import java.util.HashMap;
 import java.util.Map;
 
-class CampaignLookupAllQuery extends DatabaseTask<Map<Pair<String, Integer>, KeyValueSettings>>
+public class CampaignLookupAllQuery extends DatabaseTask<Map<Pair<String, Integer>, KeyValueSettings>>
 {
     static private final String queryAll;
     final CampaignStore store;
@@ -22,7 +22,7 @@ class CampaignLookupAllQuery extends DatabaseTask<Map<Pair<String, Integer>, Key
         queryAll = new String(cs).intern();
     }
 
-    CampaignLookupAllQuery(CampaignStore store)
+    public CampaignLookupAllQuery(CampaignStore store)
     {
         super(store, null);
         this.store = store;

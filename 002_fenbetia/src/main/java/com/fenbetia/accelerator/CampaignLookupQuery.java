@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-class CampaignLookupQuery extends DatabaseTask<Map<Pair<String, Integer>, KeyValueSettings>>
+public class CampaignLookupQuery extends DatabaseTask<Map<Pair<String, Integer>, KeyValueSettings>>
 {
     static private final String queryPrefix;
     final CampaignStore store;
@@ -24,7 +24,7 @@ class CampaignLookupQuery extends DatabaseTask<Map<Pair<String, Integer>, KeyVal
         queryPrefix = new String(cs).intern();
     }
 
-    CampaignLookupQuery(CampaignStore store, Set campaignNames)
+    public CampaignLookupQuery(CampaignStore store, Set campaignNames)
     {
         super(store, null);
         this.store = store;

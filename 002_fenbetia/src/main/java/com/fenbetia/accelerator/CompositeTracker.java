@@ -6,12 +6,12 @@ import java.util.Set;
 
 // combines several trackers: forwards calls to each contained tracker
 // and keeps its own tracked set of the keys they accept
-class CompositeTracker extends AbstractFenceHandler
+public class CompositeTracker extends AbstractFenceHandler
 {
     private final Set<FenceHandler> trackers;
     private final Set<FenceId> trackedKeys;
 
-    CompositeTracker(Set<FenceHandler> trackers)
+    public CompositeTracker(Set<FenceHandler> trackers)
     {
         super();
         this.trackedKeys = new HashSet<FenceId>();

@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.Set;
 
 // forwards all tracking calls to a single delegate
-class ForwardingListener extends AbstractFenceHandler
+public class ForwardingListener extends AbstractFenceHandler
 {
     private final Config delegate;
     final StoreManager owner;
     final String groupName;
     final com.fenbetia.Logger logger = com.fenbetia.Logger.getLogger(getClass());
 
-    ForwardingListener(StoreManager owner,
+    public ForwardingListener(StoreManager owner,
                        Config delegate,
                        String groupName)
     {

@@ -3,7 +3,7 @@ package com.fenbetia.accelerator;
 import android.os.Looper;
 import com.fenbetia.Pair;
 
-class PersonaResultRunnable implements Runnable {
+public class PersonaResultRunnable implements Runnable {
     private static final String logPrefix;
 
     final AcceleratorService service;
@@ -21,7 +21,7 @@ class PersonaResultRunnable implements Runnable {
         logPrefix = new String(cs).intern();
     }
 
-    PersonaResultRunnable(AcceleratorService service,
+    public PersonaResultRunnable(AcceleratorService service,
                           AcceleratorClient.OnPersonaResultListener listener, Looper looper,
                           CallbackHolder callback) {
         this.service = service;

@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-interface ProtocolCodec {
+public interface ProtocolCodec {
     String getName();
 
     byte[] encodeFullRequest(String hash,

@@ -1,4 +1,4 @@
 package com.fenbetia.accelerator;
 
-class RequestLevel {
+public class RequestLevel {
 }

@@ -6,12 +6,12 @@ import com.almworks.sqlite4java.SQLiteStatement;
 import java.util.HashMap;
 import java.util.Map;
 
-class SourceEntriesQuery extends DatabaseTask<Map<CacheRow, Map<String, String>>> {
+public class SourceEntriesQuery extends DatabaseTask<Map<CacheRow, Map<String, String>>> {
    private static final String sql;
    final String source;
    final CampaignStore owner;
 
-   SourceEntriesQuery(CampaignStore database, String source) {
+   public SourceEntriesQuery(CampaignStore database, String source) {
       super(database, null);
       this.owner = database;
       this.source = source;

@@ -1,4 +1,4 @@
 package com.fenbetia.accelerator;
 
-class StatusResponse {
+public class StatusResponse {
 }

@@ -5,7 +5,7 @@ import com.almworks.sqlite4java.SQLiteStatement;
 
 import java.util.List;
 
-class TileRemoveTask extends DatabaseTask<Boolean>
+public class TileRemoveTask extends DatabaseTask<Boolean>
 {
     static private final String parts[];
     final List tiles;
@@ -25,7 +25,7 @@ class TileRemoveTask extends DatabaseTask<Boolean>
         }
     }
 
-    TileRemoveTask(CampaignStore store, List tiles)
+    public TileRemoveTask(CampaignStore store, List tiles)
     {
         super(store, null);
         this.store = store;

@@ -1,4 +1,4 @@
 package com.fenbetia.accelerator;
 
-class WifiReading {
+public class WifiReading {
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Base of the fence handlers: holds the listener and the last settings seen for each fence.
  */
-abstract class AbstractFenceHandler implements Config {
+public abstract class AbstractFenceHandler implements Config {
     protected ResponseHandler listener;
     private final Map<FenceId, KeyValueSettings> states = new HashMap<FenceId, KeyValueSettings>();
 

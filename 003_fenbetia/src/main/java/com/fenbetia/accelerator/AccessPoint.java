@@ -5,12 +5,12 @@ import java.util.Collection;
 /**
  * A cached access point (fence) and the ids of the sources seen on it.
  */
-class AccessPoint {
+public class AccessPoint {
     final long id;
     final String label;
     final Collection<String> sourceIds;
 
-    AccessPoint(long id, String label, Collection<String> sourceIds) {
+    public AccessPoint(long id, String label, Collection<String> sourceIds) {
         this.id = id;
         this.label = label;
         this.sourceIds = sourceIds;

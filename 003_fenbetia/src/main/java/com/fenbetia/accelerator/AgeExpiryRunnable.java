@@ -2,12 +2,12 @@ package com.fenbetia.accelerator;
 
 import com.fenbetia.Age;
 
-class AgeExpiryRunnable implements Runnable {
+public class AgeExpiryRunnable implements Runnable {
     final Age age;
     private static final String logPrefix = "".intern();
     final ScanCache scanCache;
 
-    AgeExpiryRunnable(ScanCache scanCache, Age age) {
+    public AgeExpiryRunnable(ScanCache scanCache, Age age) {
         this.scanCache = scanCache;
         this.age = age;
     }

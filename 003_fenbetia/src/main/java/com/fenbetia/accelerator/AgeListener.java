@@ -2,6 +2,6 @@ package com.fenbetia.accelerator;
 
 import com.fenbetia.Age;
 
-interface AgeListener {
+public interface AgeListener {
     void onAgeChanged(Age age);
 }

@@ -11,11 +11,11 @@ import java.util.Set;
  * A handler that lets a set of handlers act as a single handler.
  */
 
-class AggregateFenceHandler extends AbstractFenceHandler {
+public class AggregateFenceHandler extends AbstractFenceHandler {
     private final Set<FenceHandler> handlers;
     private final Set<FenceId> trackedIds = new HashSet<FenceId>();
 
-    AggregateFenceHandler(Set<FenceHandler> handlers) {
+    public AggregateFenceHandler(Set<FenceHandler> handlers) {
         this.handlers = handlers;
         for (final FenceHandler handler : handlers) {
             handler.target.start(new FenceListener(this, handler));

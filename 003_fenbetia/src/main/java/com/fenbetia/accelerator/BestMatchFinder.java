@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Class to match against a collection of access points
  */
-class BestMatchFinder implements Matcher {
+public class BestMatchFinder implements Matcher {
 
     public Set<MatchResult> match(Set<AccessPoint> aps, List<LocationRecord> scans) {
 

@@ -6,14 +6,14 @@ import android.os.Looper;
 /**
  * Holds a client's listener and runs its callbacks on the listener's looper.
  */
-class CallbackHolder {
+public class CallbackHolder {
     static boolean singlePass = false;
     static boolean singleResult = false;
 
     final Object listener;
     private final Handler handler;
 
-    CallbackHolder(Object listener, Looper looper) {
+    public CallbackHolder(Object listener, Looper looper) {
         this.listener = listener;
         this.handler = new Handler(looper);
     }

@@ -1,13 +1,13 @@
 package com.fenbetia.accelerator;
 
-class CampaignLookupTask implements Runnable {
+public class CampaignLookupTask implements Runnable {
 
     private static final String logPrefix = "".intern();
     final AcceleratorService service;
     final String campaignName;
     final CallbackHolder callback;
 
-    CampaignLookupTask(AcceleratorService service, String campaignName, CallbackHolder callback) {
+    public CampaignLookupTask(AcceleratorService service, String campaignName, CallbackHolder callback) {
         this.service = service;
         this.campaignName = campaignName;
         this.callback = callback;

@@ -17,7 +17,7 @@ import java.util.Set;
  * The accelerator's database of campaigns, tiles, fences, cached rows and spatial records.
  * Its tasks run one at a time on its queue.
  */
-class CampaignStore extends BaseObservable {
+public class CampaignStore extends BaseObservable {
     static final String tableName = "spatial_records";
 
     private static final String[] SCHEMA = {
@@ -34,14 +34,14 @@ class CampaignStore extends BaseObservable {
     final NoReincarnationQueue queue;
     SQLiteConnection connection;
 
-    CampaignStore(NoReincarnationQueue queue) {
+    public CampaignStore(NoReincarnationQueue queue) {
         this.queue = queue;
     }
 
     /**
      * Starts the queue, which opens the database file, and creates the schema there.
      */
-    Boolean open() {
+    public Boolean open() {
         queue.start();
         return run(new InitializeTask(this));
     }
@@ -49,7 +49,7 @@ class CampaignStore extends BaseObservable {
     /**
      * Runs the task on the queue and returns its result, or null if it failed.
      */
-    <T> T run(DatabaseTask<T> task) {
+    public <T> T run(DatabaseTask<T> task) {
         return queue.execute(task).complete();
     }
 
@@ -108,7 +108,7 @@ class CampaignStore extends BaseObservable {
     /**
      * Returns the ids of the fences stored under the key.
      */
-    Set<FenceId> getIdsForKey(final String key) {
+    public Set<FenceId> getIdsForKey(final String key) {
         return run(new DatabaseTask<Set<FenceId>>(this) {
             @Override
             protected Set<FenceId> execute() throws SQLiteException {

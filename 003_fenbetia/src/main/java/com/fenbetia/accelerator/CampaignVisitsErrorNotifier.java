@@ -1,10 +1,10 @@
 package com.fenbetia.accelerator;
 
-final class CampaignVisitsErrorNotifier implements Runnable {
+public final class CampaignVisitsErrorNotifier implements Runnable {
     final CallbackHolder callback;
     final int errorCode;
 
-    CampaignVisitsErrorNotifier(CallbackHolder callback, int errorCode) {
+    public CampaignVisitsErrorNotifier(CallbackHolder callback, int errorCode) {
         this.callback = callback;
         this.errorCode = errorCode;
     }

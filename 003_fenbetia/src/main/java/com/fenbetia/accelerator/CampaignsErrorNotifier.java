@@ -1,10 +1,10 @@
 package com.fenbetia.accelerator;
 
-final class CampaignsErrorNotifier implements Runnable {
+public final class CampaignsErrorNotifier implements Runnable {
     final CallbackHolder callback;
     final int errorCode;
 
-    CampaignsErrorNotifier(CallbackHolder callback, int errorCode) {
+    public CampaignsErrorNotifier(CallbackHolder callback, int errorCode) {
         this.callback = callback;
         this.errorCode = errorCode;
     }

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * A fence handler: it is given fences, matches and syncs, and reports the fences it tracks.
  */
-interface Config {
+public interface Config {
     void start(ResponseHandler listener);
 
     void setProperties(FenceId fenceId, Map<String, String> properties);

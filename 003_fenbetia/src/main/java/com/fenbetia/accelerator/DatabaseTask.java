@@ -9,7 +9,7 @@ import com.almworks.sqlite4java.SQLiteJob;
  *
  * @param <T> the result of the job
  */
-abstract class DatabaseTask<T> extends SQLiteJob<T> {
+public abstract class DatabaseTask<T> extends SQLiteJob<T> {
     private final CampaignStore db;
 
     DatabaseTask(CampaignStore db) {

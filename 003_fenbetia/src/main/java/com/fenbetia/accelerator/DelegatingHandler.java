@@ -6,13 +6,13 @@ import com.fenbetia.Pair;
 import java.util.Map;
 import java.util.Set;
 
-class DelegatingHandler extends AbstractFenceHandler {
+public class DelegatingHandler extends AbstractFenceHandler {
     private final Config delegate;
     final Logger logger;
     final String key;
     final StoreManager context;
 
-    DelegatingHandler(StoreManager context, Config delegate, String key) {
+    public DelegatingHandler(StoreManager context, Config delegate, String key) {
         this.context = context;
         this.delegate = delegate;
         this.key = key;

@@ -5,12 +5,12 @@ import com.fenbetia.Filter;
 /**
  * A child handler, the filter on campaign settings it handles, and the payload of its enter events.
  */
-class FenceHandler {
+public class FenceHandler {
     final Config target;
     private final Filter<KeyValueSettings> filter;
     private final Object payload;
 
-    FenceHandler(Config target, Filter<KeyValueSettings> filter, Object payload) {
+    public FenceHandler(Config target, Filter<KeyValueSettings> filter, Object payload) {
         this.target = target;
         this.filter = filter;
         this.payload = payload;

@@ -3,11 +3,11 @@ package com.fenbetia.accelerator;
 /**
  * The id of a tracked fence: the key it belongs to and its code under that key.
  */
-final class FenceId {
+public final class FenceId {
     final String key;
     final int code;
 
-    FenceId(String key, int code) {
+    public FenceId(String key, int code) {
         this.key = key;
         this.code = code;
     }

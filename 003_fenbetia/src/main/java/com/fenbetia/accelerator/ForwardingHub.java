@@ -3,7 +3,12 @@ package com.fenbetia.accelerator;
 /**
  * Forwards age events to its listener until it is stopped.
  */
-class ForwardingHub {
+public class ForwardingHub {
     AgeListener ageListener;
     boolean stopped;
+
+    /** A hub that forwards to the caller's listener. */
+    public ForwardingHub(AgeListener ageListener) {
+        this.ageListener = ageListener;
+    }
 }

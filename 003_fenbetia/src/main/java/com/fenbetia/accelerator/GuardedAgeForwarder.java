@@ -2,11 +2,11 @@ package com.fenbetia.accelerator;
 
 import com.fenbetia.Age;
 
-class GuardedAgeForwarder implements AgeListener {
+public class GuardedAgeForwarder implements AgeListener {
 
     final ForwardingHub forwardingHub;
 
-    GuardedAgeForwarder(ForwardingHub forwardingHub) {
+    public GuardedAgeForwarder(ForwardingHub forwardingHub) {
         this.forwardingHub = forwardingHub;
     }
 

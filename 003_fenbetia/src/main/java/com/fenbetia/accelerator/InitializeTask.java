@@ -2,10 +2,10 @@ package com.fenbetia.accelerator;
 
 import com.almworks.sqlite4java.SQLiteException;
 
-class InitializeTask extends DatabaseTask<Boolean> {
+public class InitializeTask extends DatabaseTask<Boolean> {
     final CampaignStore owner;
 
-    InitializeTask(CampaignStore owner) {
+    public InitializeTask(CampaignStore owner) {
         super(owner);
         this.owner = owner;
     }

@@ -15,7 +15,7 @@ public class KeyValueSettings {
 
     private Map<String, String> parsedSettings;
 
-    KeyValueSettings(int code, Integer limit, Integer threshold, Integer count, Boolean active,
+    public KeyValueSettings(int code, Integer limit, Integer threshold, Integer count, Boolean active,
                      Boolean enabled, String rawSettings) {
         this.code = code;
         this.limit = limit;

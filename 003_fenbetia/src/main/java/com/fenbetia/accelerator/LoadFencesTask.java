@@ -10,12 +10,12 @@ import java.util.Set;
 /**
  * Loads the fences with the given ids from the database.
  */
-class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
+public class LoadFencesTask extends DatabaseTask<Map<Long, AccessPoint>> {
     private static final String QUERY_PREFIX;
     final CampaignStore owner;
     final Set fenceIds;
 
-    LoadFencesTask(CampaignStore owner, Set fenceIds) {
+    public LoadFencesTask(CampaignStore owner, Set fenceIds) {
         super(owner);
         this.owner = owner;
         this.fenceIds = fenceIds;

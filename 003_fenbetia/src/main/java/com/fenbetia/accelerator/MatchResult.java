@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * An access point and the scans that matched it.
  */
-class MatchResult {
-    final AccessPoint accessPoint;
-    final List<LocationRecord> scans;
+public class MatchResult {
+    public final AccessPoint accessPoint;
+    public final List<LocationRecord> scans;
 
     MatchResult(AccessPoint accessPoint, List<LocationRecord> scans) {
         this.accessPoint = accessPoint;

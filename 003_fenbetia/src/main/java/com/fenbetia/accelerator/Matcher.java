@@ -8,6 +8,6 @@ import java.util.Set;
 /**
  * Finds matches between access points and location records.
  */
-interface Matcher {
+public interface Matcher {
     Set<MatchResult> match(Set<AccessPoint> trackedFilteredScans, List<LocationRecord> fences);
 }

@@ -2,11 +2,11 @@ package com.fenbetia.accelerator;
 
 import java.util.Set;
 
-class NoOpResultsListener implements ResultsListener {
+public class NoOpResultsListener implements ResultsListener {
 
     final ScanTracker scanTracker;
 
-    NoOpResultsListener(ScanTracker scanTracker) {
+    public NoOpResultsListener(ScanTracker scanTracker) {
         this.scanTracker = scanTracker;
     }
 

@@ -4,8 +4,8 @@ import com.almworks.sqlite4java.SQLiteQueue;
 
 import java.io.File;
 
-class NoReincarnationQueue extends SQLiteQueue {
-    NoReincarnationQueue(File dbFile) {
+public class NoReincarnationQueue extends SQLiteQueue {
+    public NoReincarnationQueue(File dbFile) {
         super(dbFile);
     }
 

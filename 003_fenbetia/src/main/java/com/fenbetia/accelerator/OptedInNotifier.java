@@ -2,14 +2,14 @@ package com.fenbetia.accelerator;
 
 import android.os.Looper;
 
-class OptedInNotifier implements Runnable {
+public class OptedInNotifier implements Runnable {
     private static final String LOG_TAG;
     final AcceleratorService service;
     final AcceleratorClient.OnOptedInResultListener listener;
     final Looper looper;
     final CallbackHolder callback;
 
-    OptedInNotifier(AcceleratorService service, AcceleratorClient.OnOptedInResultListener listener, Looper looper,
+    public OptedInNotifier(AcceleratorService service, AcceleratorClient.OnOptedInResultListener listener, Looper looper,
             CallbackHolder callback) {
         this.service = service;
         this.listener = listener;

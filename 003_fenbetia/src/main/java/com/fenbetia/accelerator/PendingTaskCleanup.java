@@ -1,11 +1,11 @@
 package com.fenbetia.accelerator;
 
-class PendingTaskCleanup implements Runnable {
+public class PendingTaskCleanup implements Runnable {
 
     private static final String logPrefix = "".intern();
     final ScanCache scanCache;
 
-    PendingTaskCleanup(ScanCache scanCache) {
+    public PendingTaskCleanup(ScanCache scanCache) {
         this.scanCache = scanCache;
     }
 

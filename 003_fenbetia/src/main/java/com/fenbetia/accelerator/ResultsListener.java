@@ -2,6 +2,6 @@ package com.fenbetia.accelerator;
 
 import java.util.Set;
 
-interface ResultsListener {
+public interface ResultsListener {
     void onResultsReady(Set<ScanEntry> result);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A named cache of scans whose entries expire by age.
  */
-class ScanCache {
+public class ScanCache {
     final Logger logger = Logger.getLogger(ScanCache.class);
     final String cacheName;
     final ScanTracker tracker;
@@ -19,7 +19,7 @@ class ScanCache {
     Runnable pendingAgeTask;
     boolean closed;
 
-    ScanCache(String cacheName, ScanTracker tracker) {
+    public ScanCache(String cacheName, ScanTracker tracker) {
         this.cacheName = cacheName;
         this.tracker = tracker;
     }

@@ -5,7 +5,7 @@ import com.fenbetia.Age;
 /**
  * A cached scan and the time it was taken.
  */
-class ScanEntry {
+public class ScanEntry {
     final Age age;
 
     ScanEntry(Age age) {

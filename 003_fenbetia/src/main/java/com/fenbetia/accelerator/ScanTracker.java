@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Tracks scans and the venues found for them.
  */
-interface ScanTracker {
+public interface ScanTracker {
     void handleVenues(List<VenueInfo> venues);
 
     void handleVenueError(int errorCode);

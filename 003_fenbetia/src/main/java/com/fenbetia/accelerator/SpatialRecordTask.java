@@ -3,7 +3,7 @@ package com.fenbetia.accelerator;
 import com.almworks.sqlite4java.SQLiteException;
 import com.almworks.sqlite4java.SQLiteStatement;
 
-class SpatialRecordTask extends DatabaseTask<Boolean> {
+public class SpatialRecordTask extends DatabaseTask<Boolean> {
     private static final String statementPrefix =
             ("".intern());
 
@@ -12,7 +12,7 @@ class SpatialRecordTask extends DatabaseTask<Boolean> {
     final double hpe;
     final long timestamp;
 
-    SpatialRecordTask(CampaignStore database, String spatialId, double hpe, long timestamp) {
+    public SpatialRecordTask(CampaignStore database, String spatialId, double hpe, long timestamp) {
         super(database, null);
         this.database = database;
         this.spatialId = spatialId;

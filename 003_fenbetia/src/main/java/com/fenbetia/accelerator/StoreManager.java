@@ -3,10 +3,10 @@ package com.fenbetia.accelerator;
 /**
  * Gives the handlers the store that knows which fences belong to a key.
  */
-class StoreManager {
+public class StoreManager {
     final CampaignStore store;
 
-    StoreManager(CampaignStore store) {
+    public StoreManager(CampaignStore store) {
         this.store = store;
     }
 }

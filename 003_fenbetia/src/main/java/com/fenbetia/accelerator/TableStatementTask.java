@@ -2,11 +2,11 @@ package com.fenbetia.accelerator;
 
 import com.almworks.sqlite4java.SQLiteException;
 
-class TableStatementTask extends DatabaseTask<Boolean> {
+public class TableStatementTask extends DatabaseTask<Boolean> {
     private static final String statementPrefix = "".intern();
     final CampaignStore database;
 
-    TableStatementTask(CampaignStore database) {
+    public TableStatementTask(CampaignStore database) {
         super(database, null);
         this.database = database;
     }

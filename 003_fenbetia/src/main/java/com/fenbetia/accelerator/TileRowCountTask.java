@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-class TileRowCountTask extends DatabaseTask<Integer> {
+public class TileRowCountTask extends DatabaseTask<Integer> {
     private static final String[] strings = new String[2];
     static {
     TileRowCountTask.strings[0] = decode("");
@@ -17,7 +17,7 @@ class TileRowCountTask extends DatabaseTask<Integer> {
     final CampaignStore this$0;
     final Map tiles;
 
-    TileRowCountTask(CampaignStore database, Map tiles) {
+    public TileRowCountTask(CampaignStore database, Map tiles) {
         super(database, null);
         this.this$0 = database;
         this.tiles = tiles;

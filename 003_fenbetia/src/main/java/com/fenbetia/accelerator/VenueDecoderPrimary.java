@@ -2,10 +2,10 @@ package com.fenbetia.accelerator;
 
 import java.util.List;
 
-class VenueDecoderPrimary implements VenueDecoder {
+public class VenueDecoderPrimary implements VenueDecoder {
     final ServiceModule serviceModule;
 
-    VenueDecoderPrimary(ServiceModule serviceModule) {
+    public VenueDecoderPrimary(ServiceModule serviceModule) {
         this.serviceModule = serviceModule;
     }
 

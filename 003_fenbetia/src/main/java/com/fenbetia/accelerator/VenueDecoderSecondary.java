@@ -2,10 +2,10 @@ package com.fenbetia.accelerator;
 
 import java.util.List;
 
-class VenueDecoderSecondary implements VenueDecoder {
+public class VenueDecoderSecondary implements VenueDecoder {
     final ServiceModule serviceModule;
 
-    VenueDecoderSecondary(ServiceModule serviceModule) {
+    public VenueDecoderSecondary(ServiceModule serviceModule) {
         this.serviceModule = serviceModule;
     }
 

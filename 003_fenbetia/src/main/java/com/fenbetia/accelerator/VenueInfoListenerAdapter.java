@@ -2,12 +2,12 @@ package com.fenbetia.accelerator;
 
 import java.util.List;
 
-class VenueInfoListenerAdapter implements AcceleratorClient.VenueInfoListener {
+public class VenueInfoListenerAdapter implements AcceleratorClient.VenueInfoListener {
     final ScanTracker tracker;
     /**
      * Initializes the adapter.
      */
-    VenueInfoListenerAdapter(ScanTracker tracker) {
+    public VenueInfoListenerAdapter(ScanTracker tracker) {
         this.tracker = tracker;
     }
 

@@ -1,7 +1,7 @@
 package com.fenbetia.accelerator;
 
-class SendTask implements Runnable {
-    SendTask(Sender outer) {
+public class SendTask implements Runnable {
+    public SendTask(Sender outer) {
         this.outer = outer;
     }
 

@@ -5,14 +5,14 @@ import com.fenbetia.Logger;
 /**
  * Owner of a periodic send; once stopped, its scheduled sends do nothing.
  */
-abstract class Sender {
+public abstract class Sender {
     final Logger logger = Logger.getLogger(Sender.class);
     final String tag;
-    boolean stopped;
+    protected boolean stopped;
 
-    Sender(String tag) {
+    protected Sender(String tag) {
         this.tag = tag;
     }
 
-    abstract void send();
+    protected abstract void send();
 }

@@ -6,7 +6,7 @@ import com.almworks.sqlite4java.SQLiteStatement;
 import java.util.HashMap;
 import java.util.Map;
 
-class SourceQuery extends DatabaseTask<Map<CacheRow,Map<String,String>>> {
+public class SourceQuery extends DatabaseTask<Map<CacheRow,Map<String,String>>> {
     // query selecting the cached rows of one source
     private static final String sql = decryptString("".toCharArray());
 
@@ -19,7 +19,7 @@ class SourceQuery extends DatabaseTask<Map<CacheRow,Map<String,String>>> {
     private final CampaignStore owner;
     final String source;
 
-    SourceQuery(CampaignStore owner,String mac) {
+    public SourceQuery(CampaignStore owner,String mac) {
         super(owner,null);
         this.owner = owner;
         this.source = mac;

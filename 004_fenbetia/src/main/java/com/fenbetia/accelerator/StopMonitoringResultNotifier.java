@@ -1,7 +1,7 @@
 package com.fenbetia.accelerator;
 
-class StopMonitoringResultNotifier implements Runnable {
-    StopMonitoringResultNotifier(CampaignLookupTask outer, int result) {
+public class StopMonitoringResultNotifier implements Runnable {
+    public StopMonitoringResultNotifier(CampaignLookupTask outer, int result) {
         this.outer = outer;
         this.result = result;
     }
