@@ -79,22 +79,22 @@ public class LocationRecordTest {
     public void analyzerLimitsTheSpeedAsSet() {
         LocationFix previous = fix(0, 500), out = new LocationFix();
         Settings range = new Settings() {
-            boolean hasMinSpeed() { return true; }
-            boolean hasMaxSpeed() { return true; }
+            protected boolean hasMinSpeed() { return true; }
+            protected boolean hasMaxSpeed() { return true; }
         };
         new SignalAnalyzer(range, history(null)).applyConstraints(previous, out);
         assertEquals(PlatformCheck.getMaxSpeed(), out.getSpeed(), 1e-9);
 
         Settings cap = new Settings() {
-            boolean hasSpeedCap() { return true; }
-            boolean isCapEnforced() { return true; }
+            protected boolean hasSpeedCap() { return true; }
+            protected boolean isCapEnforced() { return true; }
         };
         new SignalAnalyzer(cap, history(null)).applyConstraints(previous, out);
         assertEquals(PlatformCheck.getSpeedCap(), out.getSpeed(), 1e-9);
 
         Settings still = new Settings() {
-            boolean isStationary() { return true; }
-            boolean isZeroed() { return true; }
+            protected boolean isStationary() { return true; }
+            protected boolean isZeroed() { return true; }
         };
         new SignalAnalyzer(still, history(null)).applyConstraints(previous, out);
         assertEquals(0, out.getSpeed(), 0);

@@ -13,32 +13,32 @@ public class Settings {
     }
 
     /** Whether a lower speed limit applies; none by default. */
-    boolean hasMinSpeed() {
+    protected boolean hasMinSpeed() {
         return false;
     }
 
     /** Whether an upper speed limit applies; none by default. */
-    boolean hasMaxSpeed() {
+    protected boolean hasMaxSpeed() {
         return false;
     }
 
     /** Whether the device is held to be stationary; not by default. */
-    boolean isStationary() {
+    protected boolean isStationary() {
         return false;
     }
 
     /** Whether the speed of a stationary device is set to zero; not by default. */
-    boolean isZeroed() {
+    protected boolean isZeroed() {
         return false;
     }
 
     /** Whether a speed cap applies; none by default. */
-    boolean hasSpeedCap() {
+    protected boolean hasSpeedCap() {
         return false;
     }
 
     /** Whether the speed cap is enforced; not by default. */
-    boolean isCapEnforced() {
+    protected boolean isCapEnforced() {
         return false;
     }
 

@@ -4,8 +4,8 @@ package com.fenbetia.accelerator;
  * The id of a tracked fence: the key it belongs to and its code under that key.
  */
 public final class FenceId {
-    final String key;
-    final int code;
+    public final String key;
+    public final int code;
 
     public FenceId(String key, int code) {
         this.key = key;

@@ -5,7 +5,7 @@ package com.fenbetia.accelerator;
  */
 public class ForwardingHub {
     AgeListener ageListener;
-    boolean stopped;
+    public boolean stopped;
 
     /** A hub that forwards to the caller's listener. */
     public ForwardingHub(AgeListener ageListener) {

@@ -14,10 +14,10 @@ public class ScanCache {
     final Logger logger = Logger.getLogger(ScanCache.class);
     final String cacheName;
     final ScanTracker tracker;
-    final List<ScanEntry> entries = new ArrayList<ScanEntry>();
+    public final List<ScanEntry> entries = new ArrayList<ScanEntry>();
     Runnable pendingTask;
     Runnable pendingAgeTask;
-    boolean closed;
+    public boolean closed;
 
     public ScanCache(String cacheName, ScanTracker tracker) {
         this.cacheName = cacheName;

@@ -6,9 +6,9 @@ import com.fenbetia.Age;
  * A cached scan and the time it was taken.
  */
 public class ScanEntry {
-    final Age age;
+    public final Age age;
 
-    ScanEntry(Age age) {
+    public ScanEntry(Age age) {
         this.age = age;
     }
 }

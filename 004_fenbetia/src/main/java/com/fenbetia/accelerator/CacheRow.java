@@ -4,9 +4,9 @@ package com.fenbetia.accelerator;
  * The key of one cached row: its id, name and type.
  */
 public final class CacheRow {
-    final long id;
-    final String name;
-    final int type;
+    public final long id;
+    public final String name;
+    public final int type;
 
     CacheRow(long id, String name, int type) {
         this.id = id;
