@@ -48,6 +48,18 @@ public class BitTableTest {
         return seg;
     }
 
+    /** A segment whose first chunk lies past any window, so no search finds a fix in it. */
+    private SegmentInfo missingSegment() {
+        bit = 400;
+        put(0xFFFF, 16);
+        SegmentInfo seg = new SegmentInfo();
+        seg.offsetA = 400;
+        seg.offsetB = 16;
+        seg.count = 1;
+        seg.values = new long[] {1};
+        return seg;
+    }
+
     private BitReader reader() {
         return BitReader.wrap(ByteBuffer.wrap(bytes), 0);
     }
@@ -142,12 +154,48 @@ public class BitTableTest {
         put(8, 5); // a table type it skips, version 0, no key bytes, no entries
         bit = 40 * 8;
         put(5, 32); // the records' size, before the 20-byte trailer of salt and MD4
+        Object table = allocate(AlmanacTable.class);
+        parse(AlmanacTable.class, "parseBody", table, checkedFile());
+        assertNull(((AlmanacTable) table).getFix(new LocationRequest(1L), reader()));
+    }
+
+    /** A table object without its constructor, whose masked MD4 check no test gets past. */
+    private static Object allocate(Class<?> type) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         Object allocator = unsafe.get(null);
-        Object table = allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, AlmanacTable.class);
-        parse(AlmanacTable.class, "parseBody", table, checkedFile());
-        assertNull(((AlmanacTable) table).getFix(new LocationRequest(1L), reader()));
+        return allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, type);
+    }
+
+    @Test
+    public void almanacPairsAFixWithItsOwnSegmentsValues() throws Exception {
+        SegmentInfo hit = packTable();
+        hit.values = new long[] {7};
+        SegmentInfo miss = missingSegment();
+        bit = 416;
+        put(1, 8); // an index of one 8-bit key, 0, at byte 56
+        put(56, 16);
+        BitIndex index = new BitIndex((byte) 8, reader().skipBits(416));
+        Method search = AlmanacTable.class.getDeclaredMethod("search", LongTriple.class, BitReader.class,
+                SegmentInfo[].class, BitIndex.class, byte.class, byte.class);
+        search.setAccessible(true);
+        SearchResult result = (SearchResult) search.invoke(null, new LongTriple(112, 90, 300), reader(),
+                new SegmentInfo[] {miss, hit}, index, (byte) 16, (byte) 16);
+        assertArrayEquals(new long[] {7}, result.ranges);
+    }
+
+    @Test
+    public void tableIndexWithoutAFixGivesNullWithDebugFlagsOn() throws Exception {
+        Object table = allocate(TableIndex.class);
+        Field segments = TableIndex.class.getDeclaredField("segments");
+        segments.setAccessible(true);
+        segments.set(table, new SegmentInfo[] {missingSegment()});
+        DebugFlags.enabled = true;
+        try {
+            assertNull(((TableIndex) table).getFix(new LocationRequest(1L), reader()));
+        } finally {
+            DebugFlags.enabled = false;
+        }
     }
 
     @Test(expected = DecodeException.class)

@@ -25,6 +25,16 @@ public class QueueTest {
 
         holder.notifyListener();
         assertEquals(Arrays.<Completable>asList(holder), queue.drainAll());
+
+        BaseObservable.enabled = true;
+        try {
+            queue = new EventQueue(null, simple, resource);
+            resource.notifyListener();
+            simple.notifyListener();
+            assertEquals(Arrays.asList(resource, simple), queue.drain(1000));
+        } finally {
+            BaseObservable.enabled = false;
+        }
     }
 
     @Test

@@ -104,7 +104,7 @@ abstract class AbstractSession implements Session {
      * Returns the current state.  This is the original state even while a change is pending.
      * @return current state
      */
-    SessionState getState() {
+    synchronized SessionState getState() {
         return state;
     }
 

@@ -195,7 +195,7 @@ public final class CollectionUtils {
         T prev = it.next();
         while (it.hasNext()) {
             T cur = it.next();
-            if (prev.equals(cur)) {
+            if (comparator.compare(prev, cur) == 0) {
                 return false;
             }
             prev = cur;

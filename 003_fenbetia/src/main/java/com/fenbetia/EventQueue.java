@@ -15,13 +15,10 @@ public class EventQueue implements Dispatcher {
      * @param completables the items (null elements are skipped)
      */
     public EventQueue(Completable... completables) {
-        final boolean debugging = BaseObservable.enabled;
-
         pending = new ArrayList<Completable>(completables.length);
 
         for (Completable completable : completables) {
-            if (completable != null || debugging) completable.setListener(this);
-            if (debugging) break;
+            if (completable != null) completable.setListener(this);
         }
     }
 

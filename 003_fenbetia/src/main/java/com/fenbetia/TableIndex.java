@@ -84,7 +84,6 @@ public class TableIndex implements FixProvider
     @Override
     public Fix getFix(LocationRequest point_, BitReader resultsBuffer_)
     {
-        boolean assertTemp = DebugFlags.enabled;
         for (int i_ = 0; i_ < segments.length; ++i_) {
             SegmentInfo info_ = segments[i_];
             
@@ -104,14 +103,14 @@ public class TableIndex implements FixProvider
             Fix2 sv3_ =
                     GeoMath.locate(new LongTriple(hash_), resultsBuffer_, info_,
                             (byte) 48);
-            if (sv3_ != null || assertTemp) {
+            if (sv3_ != null) {
                 // generate fix
                 int freq_ = sv3_.svCodes[0] + 18;
                 double segSize_ = 1D / (3D * ((1L << info_.bitWidths[1]) - 1L));
                 double error_ = Double.isInfinite(segSize_) ? segSize_ : 1D / 6 + sv3_.svCodes[1] * segSize_;
                 GeoMath.prepend(segments, i_);
                 return new Fix(point_, sv3_.errorScale, freq_, error_);
-            } if (assertTemp) break;
+            }
         }
 
         return null;
@@ -186,7 +185,6 @@ public class TableIndex implements FixProvider
     private static SegmentInfo[] readSegments(BitReader inBuffer_)
             throws DecodeException
     {
-        boolean assertTemp = DebugFlags.enabled;
         // read entry count
         long startPos_ = inBuffer_.position();
         int matchLen_ = inBuffer_.from(startPos_)
@@ -209,7 +207,6 @@ public class TableIndex implements FixProvider
             // add result
             result_[i_] = segmentInfo_;
             ++i_;
-            if (assertTemp) break;
         }
         return result_;
     }

@@ -17,8 +17,6 @@ public class BestMatchFinder implements Matcher {
 
     public Set<MatchResult> match(Set<AccessPoint> aps, List<LocationRecord> scans) {
 
-        boolean singleResult = CallbackHolder.singleResult;
-
         Set<MatchResult> res = new HashSet<MatchResult>();
 
         for (MatchRule rule : this.rules) {
@@ -35,23 +33,16 @@ public class BestMatchFinder implements Matcher {
                         // this is a new best match, clear out any old best matches
                         res.clear();
                         res.add(new MatchResult(ap, matches));
-                        if (singleResult) {
-                            res.clear();
-                        }
                     } else {
                         // a tie with the current best count joins the result
                         res.add(new MatchResult(ap, matches));
                     }
                     bestCount = matches.size();
                 }
-
-                if (singleResult) {
-                    break;
-                }
             } // for each cached AP
 
             // the first rule that found a match decides the result
-            if (bestCount > 0 || singleResult) {
+            if (bestCount > 0) {
                 return res;
             }
         } // for each rule
@@ -68,7 +59,6 @@ public class BestMatchFinder implements Matcher {
      */
     static List<LocationRecord> matchingScans(AccessPoint ap, Collection<LocationRecord> scans) {
 
-        boolean singleResult = CallbackHolder.singleResult;
         List<LocationRecord> matches = new ArrayList<LocationRecord>();
 
         for (String id : ap.sourceIds) {
@@ -78,12 +68,6 @@ public class BestMatchFinder implements Matcher {
                 if (scan.getSource().equals(key)) {
                     matches.add(scan);
                 }
-                if (singleResult) {
-                    break;
-                }
-            }
-            if (singleResult) {
-                break;
             }
         }
         return matches;

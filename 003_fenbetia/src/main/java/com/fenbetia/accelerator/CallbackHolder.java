@@ -8,7 +8,6 @@ import android.os.Looper;
  */
 public class CallbackHolder {
     static boolean singlePass = false;
-    static boolean singleResult = false;
 
     final Object listener;
     private final Handler handler;
