@@ -25,7 +25,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J16: Android objects turned into the library's objects. */
+/** Android objects turned into the library's objects. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidGlueTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 
-/** J4: search of a bit-packed position table, bit index and key packing. */
+/** Search of a bit-packed position table, bit index and key packing. */
 public class BitTableTest {
     private final byte[] bytes = new byte[64];
     private int bit;

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import org.junit.Test;
 
-/** J11: the four cache-file-name classes. Hidden: the split marker and patterns are masked. */
+/** The four cache-file-name classes. Hidden: the split marker and patterns are masked. */
 public class CacheFileNameTest {
     private static final File BAD = new File("bad-name");
 

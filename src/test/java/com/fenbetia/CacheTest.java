@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import java.util.Comparator;
 import org.junit.Test;
 
-/** J10: expiring and recent caches. */
+/** Expiring and recent caches. */
 public class CacheTest {
     private static final Age T0 = new Age(100000L);
 

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 import org.junit.Test;
 
-/** J7: sorted-collection algebra and string helpers. */
+/** Sorted-collection algebra and string helpers. */
 public class CollectionUtilsTest {
     private static final Comparator<Integer> ORDER = Comparator.naturalOrder();
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J9: the filters and comparators that can be created. */
+/** The filters and comparators that can be created. */
 public class FilterTest {
     @Test
     public void dataFileFilters() {

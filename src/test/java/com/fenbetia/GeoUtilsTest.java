@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
 
-/** J1 geodesy and J2 tile keys, through both name sets of GeoUtils. */
+/** Geodesy and tile keys, through both name sets of GeoUtils. */
 public class GeoUtilsTest {
     private static final LatLng ORIGIN = new LatLng(0, 0);
     private static final LatLng EAST = new LatLng(0, 1);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J17: location records, fix analysis and the type trackers. */
+/** Location records, fix analysis and the type trackers. */
 public class LocationRecordTest {
 
     private static LocationRecord record(String id, long timestamp, long age) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import org.junit.Test;
 
-/** J8: math helpers and DoubleParser. */
+/** Math helpers and DoubleParser. */
 public class MathUtilsTest {
     @Test
     public void ranges() {

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J6: MD4 digests (RFC 1320 test suite). */
+/** MD4 digests (RFC 1320 test suite). */
 public class Md4DigestTest {
     private static String hex(byte[] digest) {
         StringBuilder sb = new StringBuilder();

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J15: the factories give the provider, engine or runner of the platform and type asked for.
+ * The factories give the provider, engine or runner of the platform and type asked for.
  * Hidden: the bridges' target class, so every bridged branch reports it absent.
  */
 public class ProviderTest {

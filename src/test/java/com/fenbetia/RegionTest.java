@@ -8,7 +8,7 @@ import com.google.common.geometry.S2Polygon;
 import java.io.IOException;
 import org.junit.Test;
 
-/** J3: region classification of a location with its error circle. */
+/** Region classification of a location with its error circle. */
 public class RegionTest {
     // encoded-polyline text of the triangle (38.5,-120.2), (40.7,-120.95), (43.252,-126.453)
     private static final String TRIANGLE = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";

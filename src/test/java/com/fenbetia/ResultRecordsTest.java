@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J24: result records and small holders. */
+/** Result records and small holders. */
 public class ResultRecordsTest {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J18: the scan-timing strategy. */
+/** The scan-timing strategy. */
 public class TrackingControllerTest {
     private static final long T0 = 1000000L;
     private final long margin = PlatformCheck.delayMargin();

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J16: time marks give elapsed, awake and asleep times. */
+/** Time marks give elapsed, awake and asleep times. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidGlueTest {
     @Test

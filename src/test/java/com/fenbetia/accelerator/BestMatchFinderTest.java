@@ -15,7 +15,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J19: scans matched to cached access points under the default rules (-50/1, -55/3, -65/4, -73/9). */
+/** Scans matched to cached access points under the default rules (-50/1, -55/3, -65/4, -73/9). */
 public class BestMatchFinderTest {
     private final AccessPoint a = new AccessPoint(1, "a", Arrays.asList("a1", "a2", "a3", "a4"));
     private final AccessPoint b = new AccessPoint(2, "b", Arrays.asList("b1"));

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the client's listener is called with the code or state, on its looper. */
+/** The client's listener is called with the code or state, on its looper. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackTest {
     final List<String> calls = new ArrayList<String>();

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J21: each task runs through the store on its queue and reaches its statement. The queue is given a
+ * Each task runs through the store on its queue and reaches its statement. The queue is given a
  * connection that is never opened (no SQLite library is loaded), so every statement is refused as misuse.
  */
 public class DatabaseTaskTest {

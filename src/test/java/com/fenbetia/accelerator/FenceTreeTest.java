@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 
-/** J20: a tree of handlers reports enter and exit to its listener and keeps the tracked ids. */
+/** A tree of handlers reports enter and exit to its listener and keeps the tracked ids. */
 public class FenceTreeTest {
     /** A leaf that tracks every fence it is given. */
     static class Leaf extends AbstractFenceHandler {

@@ -6,7 +6,7 @@ import com.fenbetia.LocationRecord;
 import com.fenbetia.Origin;
 import org.junit.Test;
 
-/** J9: the accelerator's signal-level filter. */
+/** The accelerator's signal-level filter. */
 public class FilterTest {
     @Test
     public void minSignalLevel() {

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J14: the three settings classes over one filled store. Every key is masked and so empty:
+ * The three settings classes over one filled store. Every key is masked and so empty:
  * all settings read the same stored value, and each snapshot collapses to one entry.
  */
 public class SettingsTest {

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 
-/** J23: venues handed to the tracker, aged entries expired, events forwarded until stopped. */
+/** Venues handed to the tracker, aged entries expired, events forwarded until stopped. */
 public class VenueAndCacheTest {
     final List<Object> calls = new ArrayList<Object>();
 
