@@ -3,7 +3,7 @@ package com.fenbetia;
 final class DoubleParser implements Parser<Double> {
 
     @Override
-    public Double parse(String str) throws NumberFormatException {
-        return Double.valueOf(str);
+    public Double parse(String text) throws NumberFormatException {
+        return Double.valueOf(text);
     }
 }

@@ -6,12 +6,12 @@ package com.fenbetia;
  */
 final class Fix2 {
     /** The point of the entry. */
-    final LatLng errorScale;
+    final LatLng point;
     final int[] svCodes;
     final int timeDelta;
 
     Fix2(LatLng point, int[] codes, int timeDelta) {
-        this.errorScale = point;
+        this.point = point;
         this.svCodes = codes;
         this.timeDelta = timeDelta;
     }

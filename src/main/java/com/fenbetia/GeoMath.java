@@ -10,183 +10,182 @@ class GeoMath {
 
     private static final boolean assertionsDisabled = !GeoMath.class.desiredAssertionStatus();
 
-    static Fix2 locate(LongTriple longTriple, BitReader bitReader, SegmentInfo segmentInfo, byte b) {
-        Match defaultValue;
+    static Fix2 locate(LongTriple window, BitReader bitReader, SegmentInfo segmentInfo, byte timeSize) {
+        Match best;
         boolean enabled;
         int i;
         enabled = DebugFlags.enabled;
-        defaultValue = null;
-        Iterator iterator = candidates(longTriple, bitReader, segmentInfo, b).iterator();
+        best = null;
+        Iterator<Segment> iterator = candidates(window, bitReader, segmentInfo, timeSize).iterator();
         while (iterator.hasNext()) {
-            Match searchSegment = searchSegment(longTriple, bitReader, segmentInfo, (Segment) iterator.next());
-            if (searchSegment != null || enabled) {
-                if (defaultValue == null || searchSegment.isBetterThan(defaultValue, longTriple.first)) {
-                    defaultValue = searchSegment;
+            Match match = searchSegment(window, bitReader, segmentInfo, iterator.next());
+            if (match != null || enabled) {
+                if (best == null || match.isBetterThan(best, window.first)) {
+                    best = match;
                 }
                 if (enabled) {
                     break;
                 }
             }
         }
-        if (defaultValue == null) {
+        if (best == null) {
             return null;
         }
 
-        bitReader.seek(defaultValue.position, segmentInfo.headerSize());
-        double readBits = bitReader.readBits(segmentInfo.latBits);
-        Double valueOf = Double.valueOf(((segmentInfo.latBase + readBits) * segmentInfo.scale));
+        bitReader.seek(best.position, segmentInfo.headerSize());
+        double rawLat = bitReader.readBits(segmentInfo.latBits);
+        Double lat = Double.valueOf(((segmentInfo.latBase + rawLat) * segmentInfo.scale));
 
-        double v = bitReader.readBits(segmentInfo.lonBits);
-        Double valueOf1 = Double.valueOf((segmentInfo.lonBase + v) * segmentInfo.scale);
-        if (valueOf1 >= 180.0D) {
-            valueOf1 = Double.valueOf(valueOf1 - 360D);
+        double rawLon = bitReader.readBits(segmentInfo.lonBits);
+        Double lon = Double.valueOf((segmentInfo.lonBase + rawLon) * segmentInfo.scale);
+        if (lon >= 180.0D) {
+            lon = Double.valueOf(lon - 360D);
         }
-        if ((!assertionsDisabled) && !(((-90D <= valueOf.doubleValue()) && (valueOf.doubleValue() < 90D))
-                && ((-180D <= valueOf1.doubleValue()) && (valueOf1.doubleValue() < 180D)))) {
+        if ((!assertionsDisabled) && !(((-90D <= lat.doubleValue()) && (lat.doubleValue() < 90D))
+                && ((-180D <= lon.doubleValue()) && (lon.doubleValue() < 180D)))) {
             throw new AssertionError();
         }
-        int[] iArray = new int[segmentInfo.bitWidths.length];
+        int[] codes = new int[segmentInfo.bitWidths.length];
         i = 0;
-        while (i < iArray.length) {
-            iArray[i] = bitReader.readBits(segmentInfo.bitWidths[i]);
+        while (i < codes.length) {
+            codes[i] = bitReader.readBits(segmentInfo.bitWidths[i]);
             i++;
             if (enabled) {
                 break;
             }
         }
-        return new Fix2(new LatLng(valueOf.doubleValue(), valueOf1.doubleValue()), iArray,
-                (int) (defaultValue.score - longTriple.first));
+        return new Fix2(new LatLng(lat.doubleValue(), lon.doubleValue()), codes,
+                (int) (best.time - window.first));
     }
 
-    static Collection<Segment> candidates(LongTriple longTriple, BitReader bitReader, SegmentInfo segmentInfo, byte b) {
+    static Collection<Segment> candidates(LongTriple window, BitReader bitReader, SegmentInfo segmentInfo, byte timeSize) {
         boolean enabled;
         int i;
         enabled = DebugFlags.enabled;
-        LinkedList linkedList = new LinkedList();
+        LinkedList segments = new LinkedList();
         bitReader.seek(BitReader.toUnsigned(segmentInfo.offsetA), BitReader.toUnsigned(segmentInfo.offsetB));
-        long j = BitReader.toUnsigned(BitReader.toWordAligned(bitReader.position()
-                + (segmentInfo.count * (b + 16) - 16)));
-        long readLong = bitReader.readLong(b);
-        if (longTriple.third < readLong) {
+        long start = BitReader.toUnsigned(BitReader.toWordAligned(bitReader.position()
+                + (segmentInfo.count * (timeSize + 16) - 16)));
+        long time = bitReader.readLong(timeSize);
+        if (window.third < time) {
 
-            return linkedList;
+            return segments;
         }
         if (segmentInfo.count == 1) {
-            if (longTriple.second > readLong) {
+            if (window.second > time) {
 
-                return linkedList;
+                return segments;
             }
-            linkedList.add(new Segment(j, (int) bitReader.remaining(), readLong));
+            segments.add(new Segment(start, (int) bitReader.remaining(), time));
 
-            return linkedList;
+            return segments;
         } else {
-            int j2 = 0;
+            int offset = 0;
             for (i = 1; i < segmentInfo.count; i++) {
-                long j3 = readLong;
-                readLong = bitReader.readLong(b);
-                int readBits = bitReader.readBits(16);
+                long chunkTime = time;
+                time = bitReader.readLong(timeSize);
+                int chunkSize = bitReader.readBits(16);
 
-                if (longTriple.third < j3 && !enabled) {
+                if (window.third < chunkTime && !enabled) {
                     break;
                 }
-                if (longTriple.first == j3) {
-                    linkedList.add(new Segment(j + j2, 8 + segmentInfo.headerSize(), j3));
+                if (window.first == chunkTime) {
+                    segments.add(new Segment(start + offset, 8 + segmentInfo.headerSize(), chunkTime));
 
-                    return linkedList;
+                    return segments;
                 }
-                if (longTriple.second < readLong) {
-                    linkedList.add(new Segment(j + j2, readBits, j3));
+                if (window.second < time) {
+                    segments.add(new Segment(start + offset, chunkSize, chunkTime));
                 }
-                j2 += readBits;
-                if ((i == segmentInfo.count - 1) && (longTriple.third >= readLong) && (longTriple.second <= readLong)) {
-                    linkedList.add(new Segment(j + j2, 8 + segmentInfo.headerSize(), readLong));
+                offset += chunkSize;
+                if ((i == segmentInfo.count - 1) && (window.third >= time) && (window.second <= time)) {
+                    segments.add(new Segment(start + offset, 8 + segmentInfo.headerSize(), time));
                 }
                 if (enabled) {
                     break;
                 }
             }
-            return linkedList;
+            return segments;
         }
     }
 
-    static Match searchSegment(LongTriple longTriple, BitReader bitReader, SegmentInfo segmentInfo, Segment segment) {
-        Match defaultValue;
+    static Match searchSegment(LongTriple window, BitReader bitReader, SegmentInfo segmentInfo, Segment segment) {
+        Match best;
         boolean enabled;
-        defaultValue = null;
+        best = null;
         enabled = DebugFlags.enabled;
-        long j = longTriple.first - segment.time;
+        long targetDelta = window.first - segment.time;
         bitReader.seek(segment.start, segment.length);
         long start = segment.start - bitReader.position();
-        long j2 = Long.MAX_VALUE;
-        long j4 = segment.time;
+        long minDelta = Long.MAX_VALUE;
+        long time = segment.time;
         while (bitReader.remaining() >= 8 + segmentInfo.headerSize()) {
             long readDelta = bitReader.readVarint();
-            j4 += readDelta;
-            j -= readDelta;
+            time += readDelta;
+            targetDelta -= readDelta;
 
-            if (j4 >= longTriple.second || enabled) {
-                if (j4 > longTriple.third && !enabled) {
-                    return defaultValue;
+            if (time >= window.second || enabled) {
+                if (time > window.third && !enabled) {
+                    return best;
                 }
-                long j6 = Math.abs(j);
-                if (j6 < j2) {
-                    j2 = j6;
-                    defaultValue = new Match(j4, start + bitReader.position());
+                long absDelta = Math.abs(targetDelta);
+                if (absDelta < minDelta) {
+                    minDelta = absDelta;
+                    best = new Match(time, start + bitReader.position());
                 }
             }
-            bitReader.skipBits((long) segmentInfo.headerSize());
+            bitReader.skipBits(segmentInfo.headerSize());
             if (enabled) {
                 break;
             }
         }
-        return defaultValue;
+        return best;
     }
 
-    static <T> void prepend(T[] tArr, int i) {
-        Object obj = tArr[i];
-        System.arraycopy(tArr, 0, tArr, 1, i);
-        tArr[0] = (T) obj;
+    static <T> void prepend(T[] array, int index) {
+        T first = array[index];
+        System.arraycopy(array, 0, array, 1, index);
+        array[0] = first;
     }
 
-    static short checksum(byte[] bArr) {
-        short s;
-        s = 0;
+    static short checksum(byte[] data) {
+        short sum;
+        sum = 0;
         boolean enabled = DebugFlags.enabled;
-        byte[] bArr1 = bArr;
-        int length = bArr1.length;
+        int length = data.length;
         int i = 0;
         while (i < length) {
 
-            s = (short) (bArr[i] + s);
+            sum = (short) (data[i] + sum);
             i++;
             if (enabled) {
                 break;
             }
         }
 
-        return s;
+        return sum;
     }
 
-    static int highBits(long j, int i) {
-        return (int) (j >>> i);
+    static int highBits(long value, int shift) {
+        return (int) (value >>> shift);
     }
 
-    static long packBits(long j, int i, int i2) {
-        return (j & (1L << i2) - 1) | ((long) i << i2);
+    static long packBits(long low, int high, int lowBits) {
+        return (low & (1L << lowBits) - 1) | ((long) high << lowBits);
     }
 
-    static byte requirePositive(byte b) throws DecodeException {
-        if (b <= 0) {
+    static byte requirePositive(byte value) throws DecodeException {
+        if (value <= 0) {
             throw new DecodeException(strings[0]);
         }
-        return b;
+        return value;
     }
 
-    static int checkedInt(long j) throws DecodeException {
-        if ((-2147483648L > j) || (j > 2147483647L)) {
+    static int checkedInt(long value) throws DecodeException {
+        if ((Integer.MIN_VALUE > value) || (value > Integer.MAX_VALUE)) {
             throw new DecodeException(strings[1]);
         }
-        return (int) j;
+        return (int) value;
     }
 
     private static String xorToString(char[] cArr) {

@@ -27,9 +27,6 @@ public class GeoUtils
             return 0.0;
         }
 
-        // Earth's radius in meters
-        final double radius = 6372800.;
-
         lat0 *= Math.PI / 180.;
         lng0 *= Math.PI / 180.;
         lat1 *= Math.PI / 180.;
@@ -48,7 +45,7 @@ public class GeoUtils
 
         double gcAngle = Math.acos(MathUtils.clamp(a + b, -1, 1));
 
-        double d = gcAngle * radius;
+        double d = gcAngle * EARTH_RADIUS_METERS;
         assert !Double.isInfinite(d);
         assert !Double.isNaN(d);
         return d;
@@ -402,8 +399,8 @@ public class GeoUtils
         // including the key itself, which is a special case
         rlst.add(GeoUtils.formatKey(key, scale));
 
-        for (long todo : nearbyLongs) {
-            rlst.add(GeoUtils.formatKey(todo, scale));
+        for (long nearby : nearbyLongs) {
+            rlst.add(GeoUtils.formatKey(nearby, scale));
         }
 
         return rlst;
@@ -709,8 +706,8 @@ public class GeoUtils
         double[] range = { 0.0, scale - 1 };
         int[] index = 
         {
-            (int)MathUtils.clamp(longFraction * (double)scale, range),
-            (int)MathUtils.clamp(latFraction * (double)scale, range)
+            (int)MathUtils.clamp(longFraction * scale, range),
+            (int)MathUtils.clamp(latFraction * scale, range)
         };
         
         long tile = ((long)(latIndex * 360 + longIndex) << level) 
@@ -822,7 +819,6 @@ public class GeoUtils
         
         int[] tileXY = deinterleave(mortonCode, 16);
         
-        final int[][][] translation = SPIRAL_STEPS;
 
         int[] position = new int[] { tileXY[0], tileXY[1] };
 
@@ -842,7 +838,7 @@ public class GeoUtils
                     int[] temp = new int[] { 0, 0 };
                     for (int axis = 0; axis < 2; ++axis)
                     {
-                        position[axis] += translation[(i & 1)][k][axis];
+                        position[axis] += SPIRAL_STEPS[(i & 1)][k][axis];
                         temp[axis] = position[axis] & zoomLevelMask;
                         offset[axis] = (position[axis] >> zoomLevelTotal);
                         if (Counters.count != 0) break;

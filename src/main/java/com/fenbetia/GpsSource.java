@@ -44,7 +44,7 @@ final class GpsSource extends LocationProvider2 {
     }
 
     @Override
-    public void processSamples(List<Sample> list) {
+    public void processSamples(List<Sample> samples) {
         synchronized (this) {
             if (!active) {
                 return;

@@ -12,13 +12,13 @@ public abstract class LocationProvider2 extends ListenerHolder {
 
     public abstract String getName();
 
-    public abstract boolean setActive(boolean z);
+    public abstract boolean setActive(boolean active);
 
     public abstract void start() throws ProviderException2;
 
     public abstract void stop();
 
-    public abstract void processSamples(List<Sample> list);
+    public abstract void processSamples(List<Sample> samples);
 
     public static LocationProvider2 create(ProviderConfig providerConfig) throws ProviderException2 {
         if (override == null) {

@@ -13,11 +13,11 @@ public class LocationRecord implements Comparable<LocationRecord>, Identified, L
     public static int counter;
     private static final String suffix = decode("");
 
-    public LocationRecord(Origin new_source, int new_accuracy, long new_timestamp, Age new_kind, String new_label) {
+    public LocationRecord(Origin new_source, int new_accuracy, long new_timestamp, Age new_age, String new_label) {
         this.source = new_source;
         this.accuracy = new_accuracy;
         this.timestamp = new_timestamp;
-        this.age = new_kind;
+        this.age = new_age;
         this.label = (new_label != null && new_label.length() <= 32) ? new_label : null;
     }
 

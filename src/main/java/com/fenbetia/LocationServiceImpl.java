@@ -20,7 +20,7 @@ class LocationServiceImpl extends LocationService {
     private static volatile String configValue = null;
 
     /**
-     * Sets the proxy, as the twin bases' setProxy does: requests go through the HTTP proxy at host and port
+     * Sets the proxy: requests go through the HTTP proxy at host and port
      * (directly if host is null), a non-null user with the password authenticating to it.
      */
     static void postEvent(String host, int port, String user, String password) {

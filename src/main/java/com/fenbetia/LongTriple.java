@@ -3,10 +3,10 @@ package com.fenbetia;
 class LongTriple {
     final long first, second, third;
 
-    LongTriple(long a, long b, long c) {
-        first = a;
-        second = b;
-        third = c;
+    LongTriple(long first, long second, long third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     LongTriple(long duplicate) {

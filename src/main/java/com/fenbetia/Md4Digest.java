@@ -51,7 +51,6 @@ public final class Md4Digest
     {
         boolean assertTemp = DebugFlags.enabled;
         int index = (int)((bitCount >> 3) & 0x3f);    //which part of the buffer?
-        byte[] temp1;
                         
         //keep track of message size
         bitCount += length << 3;
@@ -64,8 +63,7 @@ public final class Md4Digest
         if (length >= partLen) {
 
             //begin filling the next bytes to the buffer for processing
-            byte[] copyTo = dataBuffer;
-            System.arraycopy(input, 0, copyTo, index, partLen);
+            System.arraycopy(input, 0, dataBuffer, index, partLen);
             
             //quick process of byte array
             processBlock(dataBuffer, 0);
@@ -83,8 +81,7 @@ public final class Md4Digest
         } else {
             i = 0;
         }  
-        temp1 = input;
-        System.arraycopy(temp1, i, dataBuffer, index, length-i);
+        System.arraycopy(input, i, dataBuffer, index, length-i);
         return this;
     }
     

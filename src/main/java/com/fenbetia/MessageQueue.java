@@ -10,18 +10,17 @@ public class MessageQueue
 
   public MessageQueue(Completable... messages)
   {
-    boolean b = SdkFlags.earlyExit;
+    boolean earlyExit = SdkFlags.earlyExit;
    
     this.items = new ArrayList(messages.length);
-    Completable[] array = messages; 
-    int n = array.length;
+    int n = messages.length;
     for (int i = 0; i < n; i++)
     {
-      Completable message = array[i];
-      if ((message != null) || (b)) {
+      Completable message = messages[i];
+      if ((message != null) || (earlyExit)) {
         message.setListener(this);
       }
-      if (b)
+      if (earlyExit)
         break;
     }
   }
@@ -38,13 +37,13 @@ public class MessageQueue
   }
 
   public List<Completable> takeAll() throws InterruptedException {
-    return drain(9223372036854775807L);
+    return drain(Long.MAX_VALUE);
   }
 
   public void drainTo(List<Completable> target, long timeout)
     throws InterruptedException
   {
-    boolean b = SdkFlags.earlyExit;
+    boolean earlyExit = SdkFlags.earlyExit;
    
     List<Completable> drained = drain(timeout);
     for (Completable message : drained)
@@ -52,7 +51,7 @@ public class MessageQueue
       if (!target.contains(message)) {
         target.add(message);
       }
-      if (b)
+      if (earlyExit)
         break;
     }
   }

@@ -16,11 +16,11 @@ class MotionSampleListener implements SensorEventListener {
     /**
      * Creates a new listener
      * 
-     * @param donor
+     * @param owner
      *            owner of this listener
      */
-    MotionSampleListener(DefaultTaskRunner donor) {
-        owner = donor;
+    MotionSampleListener(DefaultTaskRunner owner) {
+        this.owner = owner;
     }
 
     // Reverses the XOR encoding of string constants.

@@ -88,7 +88,7 @@ abstract class PositionSolver {
 	}
 
 	return new Fix2(new LatLng(lat, lon), anchors,
-		(int) (winner.score - window.first));
+		(int) (winner.time - window.first));
     }
 
     /**

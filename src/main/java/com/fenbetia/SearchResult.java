@@ -10,7 +10,7 @@ final class SearchResult {
     final int count;
 
     SearchResult(Fix2 found, long[] ranges) {
-        this.fix = found.errorScale;
+        this.fix = found.point;
         this.values = found.svCodes;
         this.ranges = ranges;
         this.count = found.timeDelta;

@@ -109,7 +109,7 @@ public class TableIndex implements FixProvider
                 double segSize_ = 1D / (3D * ((1L << info_.bitWidths[1]) - 1L));
                 double error_ = Double.isInfinite(segSize_) ? segSize_ : 1D / 6 + sv3_.svCodes[1] * segSize_;
                 GeoMath.prepend(segments, i_);
-                return new Fix(point_, sv3_.errorScale, freq_, error_);
+                return new Fix(point_, sv3_.point, freq_, error_);
             }
         }
 

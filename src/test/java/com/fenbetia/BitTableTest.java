@@ -70,8 +70,8 @@ public class BitTableTest {
         LongTriple window = new LongTriple(112, 90, 300);
         for (Fix2 fix : new Fix2[] {GeoMath.locate(window, reader(), seg, (byte) 16),
                 PositionSolver.solve(window, reader(), seg, (byte) 16)}) {
-            assertEquals(50.1875, fix.errorScale.getLatitude(), 1e-9);
-            assertEquals(10.5, fix.errorScale.getLongitude(), 1e-9);
+            assertEquals(50.1875, fix.point.getLatitude(), 1e-9);
+            assertEquals(10.5, fix.point.getLongitude(), 1e-9);
             assertArrayEquals(new int[] {5, 9}, fix.svCodes);
             assertEquals(-2, fix.timeDelta);
         }
