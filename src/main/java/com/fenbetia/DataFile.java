@@ -28,98 +28,88 @@ public final class DataFile {
         return fromFileWithLength(file, file.length());
     }
 
-    public static DataFile fromFileWithLength(File file, long j) {
-        if (j < 0) {
-            String str = strings[8];
-
+    public static DataFile fromFileWithLength(File file, long length) {
+        if (length < 0) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
-            sb.append(j);
+            sb.append(strings[8]);
+            sb.append(length);
 
             log.warn(sb.toString());
             return null;
         }
         String[] result = fileNamePattern.split(file.getName(), -1);
         String str = result[0];
-        boolean startsWith = str.startsWith(strings[9]);
-        if (startsWith) {
+        boolean prefixed = str.startsWith(strings[9]);
+        if (prefixed) {
             str = str.substring(strings[9].length());
         }
-        String[] split = charPattern.split(str, -1);
-        if (!(split.length == 2 || split.length == 3)) {
-            String str3 = strings[5];
-
+        String[] parts = charPattern.split(str, -1);
+        if (!(parts.length == 2 || parts.length == 3)) {
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(str3);
-            sb3.append(split.length);
+            sb3.append(strings[5]);
+            sb3.append(parts.length);
 
             log.warn(sb3.toString());
             return null;
         }
 
-        int length = split.length - 2;
-        int length2 = split.length - 1;
-        NetworkType type = split.length == 2 ? NetworkType.AP : NetworkType.of(split[0]);
+        int nameIndex = parts.length - 2;
+        int versionIndex = parts.length - 1;
+        NetworkType type = parts.length == 2 ? NetworkType.AP : NetworkType.of(parts[0]);
         if (type == null) {
-            String str4 = strings[7];
-
             StringBuilder sb = new StringBuilder();
-            sb.append(str4);
-            sb.append(split[0]);
+            sb.append(strings[7]);
+            sb.append(parts[0]);
 
             log.warn(sb.toString());
             return null;
         }
         try {
-            int parseInt = Integer.parseInt(split[length2]);
-            if (parseInt < 0) {
-                String str5 = strings[4];
-
+            int version = Integer.parseInt(parts[versionIndex]);
+            if (version < 0) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str5);
-                sb.append(parseInt);
+                sb.append(strings[4]);
+                sb.append(version);
 
                 log.warn(sb.toString());
                 return null;
-            } else if (split[length].length() > 0) {
-                return new DataFile(split[length], parseInt, j, type, startsWith, file.getAbsolutePath(), true);
+            } else if (parts[nameIndex].length() > 0) {
+                return new DataFile(parts[nameIndex], version, length, type, prefixed, file.getAbsolutePath(), true);
             } else {
                 log.warn(strings[3]);
 
                 return null;
             }
         } catch (NumberFormatException unused) {
-            String str7 = strings[6];
-
             StringBuilder sb = new StringBuilder();
-            sb.append(str7);
-            sb.append(split[length2]);
+            sb.append(strings[6]);
+            sb.append(parts[versionIndex]);
 
             log.warn(sb.toString());
             return null;
         }
     }
 
-    public static DataFile create(String str, int i, long j, NetworkType networkType, boolean z, String str2) {
-        return new DataFile(str, i, j, networkType, z, str2, true);
+    public static DataFile create(String name, int version, long length, NetworkType type, boolean prefixed, String path) {
+        return new DataFile(name, version, length, type, prefixed, path, true);
     }
 
-    public static DataFile createUnverified(String str, int i, long j, NetworkType networkType, boolean z, String str2) {
-        return new DataFile(str, i, j, networkType, z, str2, false);
+    public static DataFile createUnverified(String name, int version, long length, NetworkType type, boolean prefixed, String details) {
+        return new DataFile(name, version, length, type, prefixed, details, false);
     }
 
-    public static DataFile createWithDetails(String str, int i, long j, NetworkType networkType, boolean z, String str2, String str3) {
-        return new DataFile(str, i, j, networkType, z, str2.trim() + " " + str3, false);
+    public static DataFile createWithDetails(String name, int version, long length, NetworkType type, boolean prefixed, String firstDetail, String secondDetail) {
+        return new DataFile(name, version, length, type, prefixed, firstDetail.trim() + " " + secondDetail, false);
     }
 
-    private DataFile(String str, int i, long j, NetworkType networkType, boolean z, String str2, boolean z2) {
-        this.name = str;
-        this.version = i;
-        this.length = j;
-        this.type = networkType;
-        this.prefixed = z;
-        this.details = str2;
-        this.parsed = z2;
+    private DataFile(String name, int version, long length, NetworkType type, boolean prefixed, String details, boolean parsed) {
+        this.name = name;
+        this.version = version;
+        this.length = length;
+        this.type = type;
+        this.prefixed = prefixed;
+        this.details = details;
+        this.parsed = parsed;
         this.attachment = null;
     }
 

@@ -191,7 +191,7 @@ public class GeoUtils
     public static long toTileKey(double latitude, double longitude,
                                  int scaleLevel)
     {
-        assert scaleLevel <= 12;
+        assert scaleLevel <= ZOOM_LEVEL_HI;
 
         // offset so that both values are non-negative
         double drow = (latitude + 90);
@@ -247,8 +247,8 @@ public class GeoUtils
      */
     public static long rescaleKey(long key, int fromLevel, int toLevel)
     {
-        assert fromLevel <= 12;
-        assert toLevel <= 12;
+        assert fromLevel <= ZOOM_LEVEL_HI;
+        assert toLevel <= ZOOM_LEVEL_HI;
 
         if (fromLevel == toLevel) {
             return key;
@@ -269,7 +269,7 @@ public class GeoUtils
      */
     public static String formatKey(long key, int scaleLevel)
     {
-        assert scaleLevel <= 12;
+        assert scaleLevel <= ZOOM_LEVEL_HI;
 
         return String.format(strings[0] + (4+scaleLevel) + "", key);
     }
@@ -313,9 +313,9 @@ public class GeoUtils
      */
     public static List<Long> nearbyKeys(long key, int scale, int nkeys)
     {
-        assert scale <= 4;
+        assert scale <= TILE_LEVEL_HI;
 
-        if (scale > 4) {
+        if (scale > TILE_LEVEL_HI) {
             Logger.getLogger(GeoUtils.class).warn(strings[1]);
             return new ArrayList<Long>();
         }
@@ -787,10 +787,10 @@ public class GeoUtils
      * Calculates neighboring tiles, moving outward from the given tile.
      * @param tile the tile ID.
      * @param zoomLevel the level of the tile.
-     * @param radius number of neighboring tiles to return.
+     * @param count number of neighboring tiles to return.
      * @return oriented list of adjacent tiles.
      */
-    public static List<Long> neighborTiles(long tile, int zoomLevel, int radius)
+    public static List<Long> neighborTiles(long tile, int zoomLevel, int count)
     {
         assert zoomLevel <= TILE_LEVEL_HI;
 
@@ -813,7 +813,7 @@ public class GeoUtils
         if (DebugFlags.isEnabled())
         {
             long mapTiles = mapSize[0] * mapSize[1];
-            assert radius < mapTiles * zoomLevelTileSize;
+            assert count < mapTiles * zoomLevelTileSize;
             assert tile >> level < mapTiles;
         }
         
@@ -822,12 +822,12 @@ public class GeoUtils
 
         int[] position = new int[] { tileXY[0], tileXY[1] };
 
-        if (radius <= 0)
+        if (count <= 0)
         {
             return new ArrayList<Long>();
         }
 
-        List<Long> neighbors = new ArrayList<Long>(radius);
+        List<Long> neighbors = new ArrayList<Long>(count);
         for (int i = 1; ; ++i)
         {
             for (int k = 0; k < 2; ++k)
@@ -849,7 +849,7 @@ public class GeoUtils
                     {
                         long neighbor = (tileIndex2 << level) | interleave(temp, 16);
                         neighbors.add(neighbor);
-                        if (neighbors.size() == radius) return neighbors;
+                        if (neighbors.size() == count) return neighbors;
                     }
                     if (Counters.count != 0) break;
                 }
@@ -858,11 +858,11 @@ public class GeoUtils
         }
     }
 
-    public static List<String> neighborTileNames(long tile, int zoomLevel, int radius)
+    public static List<String> neighborTileNames(long tile, int zoomLevel, int count)
     {
-        assert radius > 0;
-        List<Long> neighbors = neighborTiles(tile, zoomLevel, radius - 1);
-        List<String> geolocatedTiles = new ArrayList<String>(radius);
+        assert count > 0;
+        List<Long> neighbors = neighborTiles(tile, zoomLevel, count - 1);
+        List<String> geolocatedTiles = new ArrayList<String>(count);
         geolocatedTiles.add(formatTile(tile, zoomLevel));
         for (long neighbor : neighbors)
         {
