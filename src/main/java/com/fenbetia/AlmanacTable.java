@@ -41,7 +41,7 @@ public class AlmanacTable implements FixProvider {
   public Estimate getEstimate(BeaconRequest request, BitReader reader) {
     final SearchResult result =
         search(new LongTriple(request.getKey()), reader, fourthEntries, indexB, offsetB, (byte) 32);
-    return result == null ? null : new Estimate(request, result.fix);
+    return result == null ? null : new Estimate(request, result.point);
   }
 
   @Override
@@ -50,7 +50,7 @@ public class AlmanacTable implements FixProvider {
     final SearchResult result =
         search(new LongTriple(request.getKey(), start, end), reader, fifthEntries, indexB, offsetC,
             (byte) 44);
-    return result == null ? null : new Estimate(request, result.fix, result.count);
+    return result == null ? null : new Estimate(request, result.point, result.timeDelta);
   }
 
   @Override
@@ -59,7 +59,7 @@ public class AlmanacTable implements FixProvider {
     final SearchResult result =
         search(new LongTriple(request.getKey(), start, end), reader, sixthEntries, indexB, offsetD,
             (byte) 28);
-    return result == null ? null : new Estimate(request, result.fix, result.count);
+    return result == null ? null : new Estimate(request, result.point, result.timeDelta);
   }
 
   /* ====================
@@ -79,7 +79,7 @@ public class AlmanacTable implements FixProvider {
 
     final LongTriple bases = new LongTriple(key, n, highBits);
     for (int i = 0; i < entries.length; ++i) {
-      final Fix2 fix = GeoMath.locate(bases, reader, entries[i], offset);
+      final PositionFix fix = GeoMath.locate(bases, reader, entries[i], offset);
       if (fix != null) {
         final SearchResult result = new SearchResult(fix, entries[i].values);
         GeoMath.prepend(entries, i);
@@ -101,7 +101,7 @@ public class AlmanacTable implements FixProvider {
     final double r =
         Double.isInfinite(scale) ? scale
                                 : 0.16666666666666666 + result.values[1] * scale;
-    return Pair.of(new Fix(request, result.fix, radius, r), result.ranges);
+    return Pair.of(new Fix(request, result.point, radius, r), result.ranges);
   }
 
   private static byte[] checkExpiry(ByteBuffer in) throws DecodeException {
@@ -270,8 +270,8 @@ public class AlmanacTable implements FixProvider {
       }
     }
 
-    segment.offsetA = BitReader.toUnsigned(reader.readShort());
-    segment.offsetB = BitReader.toUnsigned(reader.readShort());
+    segment.headerOffset = BitReader.toUnsigned(reader.readShort());
+    segment.headerSize = BitReader.toUnsigned(reader.readShort());
     if (segment.latBase == 0 && segment.lonBase == 0) {
       throw new DecodeException(errorMessages[0]);
     }

@@ -10,7 +10,7 @@ class GeoMath {
 
     private static final boolean assertionsDisabled = !GeoMath.class.desiredAssertionStatus();
 
-    static Fix2 locate(LongTriple window, BitReader bitReader, SegmentInfo segmentInfo, byte timeSize) {
+    static PositionFix locate(LongTriple window, BitReader bitReader, SegmentInfo segmentInfo, byte timeSize) {
         Match best;
         boolean enabled;
         int i;
@@ -32,7 +32,7 @@ class GeoMath {
             return null;
         }
 
-        bitReader.seek(best.position, segmentInfo.headerSize());
+        bitReader.seek(best.position, segmentInfo.entrySize());
         double rawLat = bitReader.readBits(segmentInfo.latBits);
         Double lat = Double.valueOf(((segmentInfo.latBase + rawLat) * segmentInfo.scale));
 
@@ -54,7 +54,7 @@ class GeoMath {
                 break;
             }
         }
-        return new Fix2(new LatLng(lat.doubleValue(), lon.doubleValue()), codes,
+        return new PositionFix(new LatLng(lat.doubleValue(), lon.doubleValue()), codes,
                 (int) (best.time - window.first));
     }
 
@@ -63,7 +63,7 @@ class GeoMath {
         int i;
         enabled = DebugFlags.enabled;
         LinkedList segments = new LinkedList();
-        bitReader.seek(BitReader.toUnsigned(segmentInfo.offsetA), BitReader.toUnsigned(segmentInfo.offsetB));
+        bitReader.seek(BitReader.toUnsigned(segmentInfo.headerOffset), BitReader.toUnsigned(segmentInfo.headerSize));
         long start = BitReader.toUnsigned(BitReader.toWordAligned(bitReader.position()
                 + (segmentInfo.count * (timeSize + 16) - 16)));
         long time = bitReader.readLong(timeSize);
@@ -90,7 +90,7 @@ class GeoMath {
                     break;
                 }
                 if (window.first == chunkTime) {
-                    segments.add(new Segment(start + offset, 8 + segmentInfo.headerSize(), chunkTime));
+                    segments.add(new Segment(start + offset, 8 + segmentInfo.entrySize(), chunkTime));
 
                     return segments;
                 }
@@ -99,7 +99,7 @@ class GeoMath {
                 }
                 offset += chunkSize;
                 if ((i == segmentInfo.count - 1) && (window.third >= time) && (window.second <= time)) {
-                    segments.add(new Segment(start + offset, 8 + segmentInfo.headerSize(), time));
+                    segments.add(new Segment(start + offset, 8 + segmentInfo.entrySize(), time));
                 }
                 if (enabled) {
                     break;
@@ -119,7 +119,7 @@ class GeoMath {
         long start = segment.start - bitReader.position();
         long minDelta = Long.MAX_VALUE;
         long time = segment.time;
-        while (bitReader.remaining() >= 8 + segmentInfo.headerSize()) {
+        while (bitReader.remaining() >= 8 + segmentInfo.entrySize()) {
             long readDelta = bitReader.readVarint();
             time += readDelta;
             targetDelta -= readDelta;
@@ -134,7 +134,7 @@ class GeoMath {
                     best = new Match(time, start + bitReader.position());
                 }
             }
-            bitReader.skipBits(segmentInfo.headerSize());
+            bitReader.skipBits(segmentInfo.entrySize());
             if (enabled) {
                 break;
             }

@@ -23,9 +23,9 @@ public class PolygonRegion implements Region {
     }
 
     /**
-     * Returns polygon to which the given location belongs, if any
+     * Classifies the location against the polygon
      * @param location the estimated location, with error estimates
-     * @return region of belonging
+     * @return the status, the distance to the border and the fraction inside
      */
     @Override
     public ValueRecord classify(LocationFix location) {
@@ -77,17 +77,17 @@ public class PolygonRegion implements Region {
     /**
      * Clips location's error circle to polygon
      * @param location estimated location plus error circle
-     * @param separation radius of the circle
+     * @param radius radius of the circle
      * @return fraction of circle still inside polygon, plus clipped polygon
      */
-    private Pair<Double, S2Polygon> clipPolygon(LocationFix location, int separation) {
+    private Pair<Double, S2Polygon> clipPolygon(LocationFix location, int radius) {
         //
         // Clip the circle at the border.  Then compute the ratio of the two areas to decide
         // whether we're sufficiently in the geopolygon.
         //
 
         // compute a circle around the location
-        S2Polygon circle = GeoUtils.circle(location.getLatitude(), location.getLongitude(), separation);
+        S2Polygon circle = GeoUtils.circle(location.getLatitude(), location.getLongitude(), radius);
 
         //
         // clip the circle to the region

@@ -12,7 +12,7 @@ abstract class PositionSolver {
 
     /**
      * Calculate a new position
-     * @param responseTime list of measurements
+     * @param measurements list of measurements
      * @param WPSParameters WPS parameters
      * @param wifis collection of observations
      * @param cells collection of observations
@@ -22,7 +22,7 @@ abstract class PositionSolver {
      * @param previousRequestTime when client asked for its previous position
      * @return position and reason code
      */
-    public abstract Pair<Response, LocationFix> solve(List<Measurement> responseTime, WpsParameters WPSParameters, Collection<CellObservation> wifis,
+    public abstract Pair<Response, LocationFix> solve(List<Measurement> measurements, WpsParameters WPSParameters, Collection<CellObservation> wifis,
                                                Collection<ScanItem> cells, LocationFix calibration, List<FixRecord> result,
                                                boolean powersave, Age previousRequestTime);
 
@@ -41,7 +41,7 @@ abstract class PositionSolver {
     /**
      * Finds the entry closest to the target time and reads its position and anchors.
      */
-    static Fix2 solve(LongTriple window, BitReader reader, SegmentInfo grid,
+    static PositionFix solve(LongTriple window, BitReader reader, SegmentInfo grid,
 	    byte timeSize) {
 	final boolean debug = Config.oneShot != 0;
 
@@ -70,10 +70,10 @@ abstract class PositionSolver {
 	}
 
 	// Go extract the position and anchors for our best match
-	reader.seek(winner.position, grid.headerSize());
-	double lat = ((long) grid.latBase + reader.readBits(grid.latBits)) *
+	reader.seek(winner.position, grid.entrySize());
+	double lat = (grid.latBase + reader.readBits(grid.latBits)) *
 		grid.scale;
-	double lon = ((long) grid.lonBase + reader.readBits(grid.lonBits)) *
+	double lon = (grid.lonBase + reader.readBits(grid.lonBits)) *
 		grid.scale;
 
 	lon = lon >= 180 ? lon - 360 : lon;
@@ -87,7 +87,7 @@ abstract class PositionSolver {
 	    }
 	}
 
-	return new Fix2(new LatLng(lat, lon), anchors,
+	return new PositionFix(new LatLng(lat, lon), anchors,
 		(int) (winner.time - window.first));
     }
 
@@ -101,8 +101,8 @@ abstract class PositionSolver {
 	Collection<Segment> candidates = new LinkedList<Segment>();
 
 	// Determine the start of the data
-	reader.seek(BitReader.toUnsigned(grid.offsetA),
-		BitReader.toUnsigned(grid.offsetB));
+	reader.seek(BitReader.toUnsigned(grid.headerOffset),
+		BitReader.toUnsigned(grid.headerSize));
 	int timeAreaSize = grid.count * (timeSize + 16) - 16;
 	long start = BitReader.toUnsigned(BitReader.toWordAligned(reader.position() + timeAreaSize));
 
@@ -135,7 +135,7 @@ abstract class PositionSolver {
 		break;
 	    } else if (window.first == time0) {
 		candidates.add(new Segment(start + offset,
-			8 + grid.headerSize(), time0));
+			8 + grid.entrySize(), time0));
 		return candidates;
 	    }
 	    if (window.second < time1) {
@@ -150,7 +150,7 @@ abstract class PositionSolver {
 		    window.third >= time1 &&
 		    window.second <= time1) {
 		candidates.add(new Segment(start + offset, 8 +
-			grid.headerSize(), time1));
+			grid.entrySize(), time1));
 	    }
 	    if (Config.oneShot != 0) {
 		break;
@@ -168,7 +168,7 @@ abstract class PositionSolver {
         long minDelta = Long.MAX_VALUE;
         Match winner = null;
 
-        while (reader.remaining() >= 8 + grid.headerSize()) {
+        while (reader.remaining() >= 8 + grid.entrySize()) {
             // Find the earliest time with a cell inside this window
             long delta = reader.readVarint();
             time += delta;
@@ -176,7 +176,7 @@ abstract class PositionSolver {
             // If it isn't in our window, stop
             if (time < window.second && 0 == Config.oneShot) {
                 // Still need to read past its data
-                reader.skipBits(grid.headerSize());
+                reader.skipBits(grid.entrySize());
                 continue;
             } else if (time > window.third && 0 == Config.oneShot) {
                 break;
@@ -188,7 +188,7 @@ abstract class PositionSolver {
                     winner = new Match(time, startPos + reader.position());
                 }
             }
-            reader.skipBits(grid.headerSize());
+            reader.skipBits(grid.entrySize());
             if (Config.oneShot != 0) {
                 break;
             }
@@ -258,18 +258,18 @@ abstract class PositionSolver {
         return new String(chars).intern();
     }
     
-    static byte requirePositive(byte ri) throws DecodeException {
-        if (ri > (24 ^ 24)) {
-            return ri;
+    static byte requirePositive(byte value) throws DecodeException {
+        if (value > (24 ^ 24)) {
+            return value;
         } else {
             throw new DecodeException(strings[0]);
         }
     }
     
-    static int toIntExact(long failedId)
+    static int toIntExact(long value)
     throws DecodeException {
-    	if (Integer.MIN_VALUE <= failedId && failedId <= Integer.MAX_VALUE) {
-    		return (int)failedId;
+    	if (Integer.MIN_VALUE <= value && value <= Integer.MAX_VALUE) {
+    		return (int)value;
     	} else {
     		throw new DecodeException(strings[1] );
     	}

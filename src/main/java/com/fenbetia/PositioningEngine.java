@@ -24,7 +24,7 @@ public abstract class PositioningEngine extends ListenerHolder {
 		case NONET:
 		// NONET and DISABLED hand the bridge no engine, and any unlisted type yields null.
 		case DISABLED:
-			return ServiceBridge.execute(config, (PositioningEngine) null);
+			return ServiceBridge.execute(config, null);
 		default:
 			return null;
 		}

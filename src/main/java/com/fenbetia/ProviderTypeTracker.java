@@ -89,14 +89,14 @@ public class ProviderTypeTracker implements Tracker {
 
     /**
      * Find out whether the given keys significantly changed
-     * @param changedWiFis list of changed keys
+     * @param keys list of changed keys
      * @return true if important keys changed
      */
-    public boolean track(Collection<Source> changedWiFis) {
+    public boolean track(Collection<Source> keys) {
         boolean guard = Source.debugging;
 
         // if no changes, clear the type map
-        if (changedWiFis == null) {
+        if (keys == null) {
             typesByKey.clear();
             return false;
         }
@@ -104,7 +104,7 @@ public class ProviderTypeTracker implements Tracker {
         // look for possible interesting type changes
         boolean significant = false;
         boolean log = logger.isDebugEnabled();
-        for (Source key : changedWiFis) {
+        for (Source key : keys) {
 
             // look up current and previous types
             SourceType currentType = key.getType();

@@ -1,6 +1,5 @@
 package com.fenbetia;
 
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -42,9 +41,9 @@ public final class RecentListCache<T> {
     /**
      * Add a list to the set of active lists
      * @param list list to add
-     * @param ghostTime reference time
+     * @param referenceTime reference time
      */
-    void add(List<T> list, Age ghostTime) {
+    void add(List<T> list, Age referenceTime) {
         assert !list.isEmpty();
         assert CollectionUtils.isSorted(list, comparator);
         assert CollectionUtils.hasNoDuplicates(list, comparator);
@@ -53,7 +52,7 @@ public final class RecentListCache<T> {
         removeSubsumed(list);
 
         // add the new list and note that it's recent
-        cache.put(list, Boolean.valueOf(true), ghostTime);
+        cache.put(list, Boolean.valueOf(true), referenceTime);
     }
 
     /**
@@ -68,16 +67,16 @@ public final class RecentListCache<T> {
     /**
      * Check whether the cache contains a list that subsumes the given list
      * @param list list
-     * @param ghostTime reference time
+     * @param referenceTime reference time
      * @return true if some list subsumes the given list
      */
-    boolean contains(List<T> list, Age ghostTime) {
+    boolean contains(List<T> list, Age referenceTime) {
         assert !list.isEmpty();
         assert CollectionUtils.isSorted(list, comparator);
         assert CollectionUtils.hasNoDuplicates(list, comparator);
 
         // expire any lists that are old enough
-        cache.expire(ghostTime);
+        cache.expire(referenceTime);
 
         List<T> match = findMatch(list);
         if (match == null)
@@ -102,7 +101,7 @@ public final class RecentListCache<T> {
             List<T> cachedList = entry.getKey();
 
             // return list if it is subsumed
-            if (CollectionUtils.isSubset(list, (Collection<T>) cachedList, comparator))
+            if (CollectionUtils.isSubset(list, cachedList, comparator))
                 return cachedList;
 
             if (verbose)

@@ -137,8 +137,8 @@ public final class ScanRecord {
             return null;
         }
 
-        int key = parts.length - 2;
-        int version = parts.length - 1;
+        int nameIndex = parts.length - 2;
+        int versionIndex = parts.length - 1;
         NetworkType type = parts.length == 2 ? NetworkType.AP : NetworkType.of(parts[0]);
         if (type == null)
         {
@@ -146,29 +146,29 @@ public final class ScanRecord {
             return null;
         }
         
-        int i;
+        int version;
         try
         {
-            i = Integer.parseInt(parts[version]);
+            version = Integer.parseInt(parts[versionIndex]);
         }
         catch (NumberFormatException e)
         {
-            log.error(strings.DECODED[2] + parts[version]);
+            log.error(strings.DECODED[2] + parts[versionIndex]);
             return null;
         }
-        if (i < 0)
+        if (version < 0)
         {
-            log.error(strings.DECODED[1] + i);
+            log.error(strings.DECODED[1] + version);
             return null;
         }
 
-        if (parts[key].length() <= 0)
+        if (parts[nameIndex].length() <= 0)
         {
             log.error(strings.DECODED[5]);
             return null;
         }
 
-        return new ScanRecord(parts[key], i, length, type, prefixed, file.getAbsolutePath(), true);
+        return new ScanRecord(parts[nameIndex], version, length, type, prefixed, file.getAbsolutePath(), true);
     }
     
     /**
@@ -196,13 +196,13 @@ public final class ScanRecord {
      * @param timestamp {@link #getTimestamp()}
      * @param type {@link #getType()}
      * @param prefixed {@link #isPrefixed()}
-     * @param raw {@link #getDetailKey()} and {@link #getDetailValue()}
+     * @param detail {@link #getDetailKey()} and {@link #getDetailValue()}
      * @return A new {@code ScanRecord}.
      */
     public static ScanRecord createRaw(String name, int version, long timestamp, NetworkType type,
-                                       boolean prefixed, String raw)
+                                       boolean prefixed, String detail)
     {
-        return new ScanRecord(name, version, timestamp, type, prefixed, raw, false);
+        return new ScanRecord(name, version, timestamp, type, prefixed, detail, false);
     }
         
     /**

@@ -4,15 +4,15 @@ package com.fenbetia;
  * A table entry found for a key, with the values of the segment that held it.
  */
 final class SearchResult {
-    final LatLng fix;
+    final LatLng point;
     final int[] values;
     final long[] ranges;
-    final int count;
+    final int timeDelta;
 
-    SearchResult(Fix2 found, long[] ranges) {
-        this.fix = found.point;
+    SearchResult(PositionFix found, long[] ranges) {
+        this.point = found.point;
         this.values = found.svCodes;
         this.ranges = ranges;
-        this.count = found.timeDelta;
+        this.timeDelta = found.timeDelta;
     }
 }

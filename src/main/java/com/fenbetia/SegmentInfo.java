@@ -5,9 +5,9 @@ package com.fenbetia;
  */
 final class SegmentInfo {
     /** Bit offset of the segment's chunk header. */
-    int offsetA;
+    int headerOffset;
     /** Bit size of the segment's chunk header and data. */
-    int offsetB;
+    int headerSize;
     /** Number of chunks. */
     int count;
     /** Fixed-point latitude and longitude the entries are offsets from. */
@@ -24,7 +24,7 @@ final class SegmentInfo {
     long[] values;
 
     /** Returns the bit size of one entry: its position and its codes. */
-    int headerSize() {
+    int entrySize() {
         int size = latBits + lonBits;
         for (byte width : bitWidths) {
             size += width;

@@ -78,15 +78,15 @@ public class ServiceBridge {
 			throw new RuntimeException(encodedStrings[5] + e);
 		}
 	}
-	public static PositioningEngine execute(ProviderConfig config, PositioningEngine scan) {
+	public static PositioningEngine execute(ProviderConfig config, PositioningEngine engine) {
 		int count = SdkFlowState.count;
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[0]);
 		PositioningEngine executed;
 		try {
-			if (scan == null) ServiceBridge.setEnabledMethod.invoke(serviceInstance, new Object[] { true });
+			if (engine == null) ServiceBridge.setEnabledMethod.invoke(serviceInstance, new Object[] { true });
 			executed = (PositioningEngine) executeMethod.invoke(
-					serviceInstance, new Object[] { config, scan });
+					serviceInstance, new Object[] { config, engine });
 		} catch (Exception e) {
 			throw new RuntimeException(encodedStrings[2] + e);
 		}
@@ -107,12 +107,12 @@ public class ServiceBridge {
 			throw new RuntimeException(encodedStrings[8] + e);
 		}
 	}
-	public static LocationProvider2 transform(ProviderConfig config, LocationProvider2 result) {
+	public static LocationProvider2 transform(ProviderConfig config, LocationProvider2 provider) {
 		if (serviceInstance == null)
 			throw new IllegalStateException(encodedStrings[0]);
 		try {
 			return (LocationProvider2) transformMethod.invoke(serviceInstance,
-					new Object[] { config, result });
+					new Object[] { config, provider });
 		} catch (Exception e) {
 			throw new RuntimeException(encodedStrings[1] + e);
 		}

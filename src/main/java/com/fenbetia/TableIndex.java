@@ -100,7 +100,7 @@ public class TableIndex implements FixProvider
             }
 
             // find fix
-            Fix2 sv3_ =
+            PositionFix sv3_ =
                     GeoMath.locate(new LongTriple(hash_), resultsBuffer_, info_,
                             (byte) 48);
             if (sv3_ != null) {
@@ -230,8 +230,8 @@ public class TableIndex implements FixProvider
         segmentInfo_.bitWidths[1] = inBuffer_.readByteBits(3);
         inBuffer_.alignToByte().readVarint();
         segmentInfo_.count = GeoMath.checkedInt(inBuffer_.readVarint());
-        segmentInfo_.offsetA = BitReader.toUnsigned(inBuffer_.readShort());
-        segmentInfo_.offsetB = BitReader.toUnsigned(inBuffer_.readShort());
+        segmentInfo_.headerOffset = BitReader.toUnsigned(inBuffer_.readShort());
+        segmentInfo_.headerSize = BitReader.toUnsigned(inBuffer_.readShort());
         if (segmentInfo_.latBase == 0 && segmentInfo_.lonBase == 0) {
             throw new DecodeException(messages[0]);
         }

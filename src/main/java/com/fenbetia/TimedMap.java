@@ -78,15 +78,15 @@ public class TimedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      *
      * @param key key
      * @param value value to store
-     * @param ghostTime the access time to store with the value
+     * @param accessTime the access time to store with the value
      * @return previous value, or {@code null}
      * @throws NullPointerException Thrown if the given value is {@code null}
      */
-    public V put(K key, V value, Age ghostTime) {
+    public V put(K key, V value, Age accessTime) {
         if (value == null)
             throw new NullPointerException(nullValueMessage);
 
-        return unwrap(map.put(key, Pair.of(value, ghostTime)));
+        return unwrap(map.put(key, Pair.of(value, accessTime)));
     }
 
     /**

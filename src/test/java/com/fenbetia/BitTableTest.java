@@ -37,7 +37,7 @@ public class BitTableTest {
         entry(10, 6, 6, 2, 2);
         entry(0, 9, 9, 3, 3);
         SegmentInfo seg = new SegmentInfo();
-        seg.offsetB = bit;
+        seg.headerSize = bit;
         seg.count = 2;
         seg.latBase = 800;
         seg.lonBase = 160;
@@ -53,8 +53,8 @@ public class BitTableTest {
         bit = 400;
         put(0xFFFF, 16);
         SegmentInfo seg = new SegmentInfo();
-        seg.offsetA = 400;
-        seg.offsetB = 16;
+        seg.headerOffset = 400;
+        seg.headerSize = 16;
         seg.count = 1;
         seg.values = new long[] {1};
         return seg;
@@ -68,7 +68,7 @@ public class BitTableTest {
     public void nearestEntryInTime() {
         SegmentInfo seg = packTable();
         LongTriple window = new LongTriple(112, 90, 300);
-        for (Fix2 fix : new Fix2[] {GeoMath.locate(window, reader(), seg, (byte) 16),
+        for (PositionFix fix : new PositionFix[] {GeoMath.locate(window, reader(), seg, (byte) 16),
                 PositionSolver.solve(window, reader(), seg, (byte) 16)}) {
             assertEquals(50.1875, fix.point.getLatitude(), 1e-9);
             assertEquals(10.5, fix.point.getLongitude(), 1e-9);
@@ -145,7 +145,7 @@ public class BitTableTest {
         assertEquals(800, segments[0].latBase);
         assertEquals(160, segments[0].lonBase);
         assertEquals(2, segments[0].count);
-        assertEquals(96, segments[0].offsetB);
+        assertEquals(96, segments[0].headerSize);
     }
 
     @Test
