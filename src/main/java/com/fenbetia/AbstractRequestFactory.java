@@ -53,8 +53,8 @@ public abstract class AbstractRequestFactory
     	setFallbackProfile(buildUserAgent(decodeString(xorDecode(""))));
     }
 
-    protected abstract Response createConnection(String url, String contentType) throws IOException;
-    protected abstract Response createConnectionWithBody(String urlSuffix, String contentType, String body) throws IOException;
+    protected abstract Response createConnection(String url, String body) throws IOException;
+    protected abstract Response createConnectionWithBody(String url, String contentType, String body) throws IOException;
     protected abstract Response createConnectionFor(String url) throws IOException;
 
     @Override
@@ -78,8 +78,7 @@ public abstract class AbstractRequestFactory
      */
     public static synchronized AbstractRequestFactory getInstance()
     {
-        AbstractRequestFactory factory = (defaultFactory != null) ? defaultFactory.clone() : new HostRegistry();
-        return factory;
+        return (defaultFactory != null) ? defaultFactory.clone() : new HostRegistry();
     }
 
     /**
@@ -190,27 +189,27 @@ public abstract class AbstractRequestFactory
 
     /**
      * Creates an HTTP(S) connection using the configured key.
-     * @param userAgent the URL part that follows the key
-     * @param urlSuffix the request body
+     * @param urlSuffix the URL part that follows the key
+     * @param request the request body
      * @return the response
      * @exception IOException an I/O error occurred while communicating with the server
      */
-    public final Response request(String userAgent, String urlSuffix) throws IOException
+    public final Response request(String urlSuffix, String request) throws IOException
     {
-        return requestWithBody(getConfiguredKey(), userAgent, urlSuffix);
+        return requestWithBody(getConfiguredKey(), urlSuffix, request);
     }
         
     /**
      * Creates an HTTP(S) connection sending a request body.
-     * @param userAgent the URL prefix
+     * @param urlPrefix the URL prefix
      * @param urlSuffix the URL suffix to append to the URL prefix
      * @param request the request body
      * @return the response
      * @exception IOException an I/O error occurred while communicating with the server
      */
-    public final Response requestWithBody(String userAgent, String urlSuffix, String request) throws IOException
+    public final Response requestWithBody(String urlPrefix, String urlSuffix, String request) throws IOException
     {
-    	String url = userAgent + urlSuffix;
+    	String url = urlPrefix + urlSuffix;
     	
         if (logTiming.isEnabled())
         {
@@ -227,22 +226,22 @@ public abstract class AbstractRequestFactory
     
     /**
      * Creates an HTTP(S) connection POSTing some content to it.
-     * @param userAgent the URL
+     * @param url the URL
      * @param contentType the Content-Type header to set for the request
      * @param request the request content
      * @return the response
      * @exception IOException an I/O error occurred while communicating with the server
      */
-    public final Response postRequest(String userAgent, String contentType, String request) throws IOException
+    public final Response postRequest(String url, String contentType, String request) throws IOException
     {
         if (logTiming.isEnabled())
         {
             logTiming.log(encodedStrings[3] + activeProfile);
             logTiming.log(encodedStrings[15] + contentType);
-            logTiming.log(encodedStrings[4] + userAgent + encodedStrings[2] + request.length() + "" + request + "");
+            logTiming.log(encodedStrings[4] + url + encodedStrings[2] + request.length() + "" + request + "");
         }
 
-        Response response = createConnectionWithBody(userAgent, contentType, request);
+        Response response = createConnectionWithBody(url, contentType, request);
 
         logResponse(response);
     	
@@ -262,14 +261,14 @@ public abstract class AbstractRequestFactory
     
     /**
      * Creates an HTTP(S) connection.
-     * @param userAgent the URL prefix
+     * @param urlPrefix the URL prefix
      * @param urlSuffix the URL suffix to append to the URL prefix
      * @return the response
      * @exception IOException an I/O error occurred while communicating with the server
      */
-    public final Response requestRelative(String userAgent, String urlSuffix) throws IOException
+    public final Response requestRelative(String urlPrefix, String urlSuffix) throws IOException
     {
-        String url = userAgent + urlSuffix;
+        String url = urlPrefix + urlSuffix;
         
         if (logTiming.isEnabled())
         {

@@ -186,8 +186,8 @@ public final class CachedFileName {
         return attachment;
     }
 
-    public void setAttachment(Age flags) {
-        attachment = flags;
+    public void setAttachment(Age age) {
+        attachment = age;
     }
 
     /** Check if two filenames refer to overlapping spaces

@@ -15,8 +15,6 @@ class ClampedList extends LinkedList<QueueEntry>
     public void add(int index, QueueEntry value)
     {
         // clamp the index to the list length
-        int adjIndex = Math.min(index, size());
-
-        super.add(adjIndex, value);
+        super.add(Math.min(index, size()), value);
     }
 }

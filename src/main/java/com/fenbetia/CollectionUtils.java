@@ -411,10 +411,10 @@ public final class CollectionUtils {
             return false;
         }
 
-        ListIterator<T> iteratorLeft = right.listIterator(right.size());
-        ListIterator<T> iteratorRight = left.listIterator(left.size());
-        while (iteratorRight.hasPrevious()) {
-            if (0 != comparator.compare(iteratorRight.previous(), iteratorLeft.previous())) {
+        ListIterator<T> iteratorRight = right.listIterator(right.size());
+        ListIterator<T> iteratorLeft = left.listIterator(left.size());
+        while (iteratorLeft.hasPrevious()) {
+            if (0 != comparator.compare(iteratorLeft.previous(), iteratorRight.previous())) {
                 return false;
             }
         }

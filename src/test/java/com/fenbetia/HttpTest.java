@@ -130,7 +130,7 @@ public class HttpTest {
             }
         };
         AbstractRequestFactory f = new AbstractRequestFactory() {
-            protected Response createConnection(String url, String contentType) {
+            protected Response createConnection(String url, String body) {
                 return null;
             }
             protected Response createConnectionWithBody(String url, String contentType, String b) {
