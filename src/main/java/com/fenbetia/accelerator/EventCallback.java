@@ -5,11 +5,11 @@ import java.util.Map;
 
 public interface EventCallback
 {
-    void dispatchResult(CacheRow cr, Age df);
+    void dispatchResult(CacheRow row, Age age);
     
-    void dispatchResultWithExtras(CacheRow cr, Age df,
+    void dispatchResultWithExtras(CacheRow row, Age age,
             Map<String, String> newHeaders);
 
-    void dispatchHeaders(CacheRow cr, Map<String, String> newHeaders);
+    void dispatchHeaders(CacheRow row, Map<String, String> newHeaders);
 
 }

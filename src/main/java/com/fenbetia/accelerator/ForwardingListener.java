@@ -23,9 +23,9 @@ public class ForwardingListener extends AbstractFenceHandler
     }
 
     @Override
-    public void start(ResponseHandler context)
+    public void start(ResponseHandler listener)
     {
-        super.start(context);
+        super.start(listener);
         delegate.start(new ResponseAdapter(this));
     }
 
@@ -38,10 +38,10 @@ public class ForwardingListener extends AbstractFenceHandler
     @Override
     public boolean process(FenceId key,
                                 AccessPoint wifi,
-                                KeyValueSettings venue)
+                                KeyValueSettings settings)
     {
-        super.process(key, wifi, venue);
-        return delegate.process(key, wifi, venue);
+        super.process(key, wifi, settings);
+        return delegate.process(key, wifi, settings);
     }
 
     public boolean isTracked(FenceId key)

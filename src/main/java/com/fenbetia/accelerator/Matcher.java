@@ -9,5 +9,5 @@ import java.util.Set;
  * Finds matches between access points and location records.
  */
 public interface Matcher {
-    Set<MatchResult> match(Set<AccessPoint> trackedFilteredScans, List<LocationRecord> fences);
+    Set<MatchResult> match(Set<AccessPoint> aps, List<LocationRecord> scans);
 }

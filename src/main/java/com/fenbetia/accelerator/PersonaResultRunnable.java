@@ -35,7 +35,7 @@ public class PersonaResultRunnable implements Runnable {
             service.logger.debug(logPrefix + listener + " " + looper);
         }
 
-        final Pair tileKey = service.personaSource.currentPersona();
-        callback.post(new PersonaResultDispatch(this, tileKey));
+        final Pair persona = service.personaSource.currentPersona();
+        callback.post(new PersonaResultDispatch(this, persona));
     }
 }

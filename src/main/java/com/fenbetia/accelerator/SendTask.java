@@ -1,21 +1,21 @@
 package com.fenbetia.accelerator;
 
 public class SendTask implements Runnable {
-    public SendTask(Sender outer) {
-        this.outer = outer;
+    public SendTask(Sender sender) {
+        this.sender = sender;
     }
 
     public void run() {
-        if (outer.stopped) {
-            if (outer.logger.isDebugEnabled()) {
-                outer.logger.debug(keyPrefix + outer.tag);
+        if (sender.stopped) {
+            if (sender.logger.isDebugEnabled()) {
+                sender.logger.debug(logPrefix + sender.tag);
             }
         } else {
-            outer.send();
+            sender.send();
         }
     }
 
-    private static final String keyPrefix;
+    private static final String logPrefix;
     
     static {
         // Decodes the obfuscated prefix with a repeating XOR key.
@@ -24,8 +24,8 @@ public class SendTask implements Runnable {
             chars[i] = (char) (chars[i] ^ 
               (new int[]{0x49, 0x1C, 0x18, 0x14, 0x5F}[i % 5]));
       }
-      keyPrefix = (new String(chars)).intern();
+      logPrefix = (new String(chars)).intern();
     }
     
-    final Sender outer;
+    final Sender sender;
 }

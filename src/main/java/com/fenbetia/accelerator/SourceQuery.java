@@ -19,10 +19,10 @@ public class SourceQuery extends DatabaseTask<Map<CacheRow,Map<String,String>>> 
     private final CampaignStore owner;
     final String source;
 
-    public SourceQuery(CampaignStore owner,String mac) {
+    public SourceQuery(CampaignStore owner,String source) {
         super(owner,null);
         this.owner = owner;
-        this.source = mac;
+        this.source = source;
     }
 
     @Override

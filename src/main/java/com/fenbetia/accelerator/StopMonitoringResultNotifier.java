@@ -1,17 +1,16 @@
 package com.fenbetia.accelerator;
 
 public class StopMonitoringResultNotifier implements Runnable {
-    public StopMonitoringResultNotifier(CampaignLookupTask outer, int result) {
-        this.outer = outer;
+    public StopMonitoringResultNotifier(CampaignLookupTask task, int result) {
+        this.task = task;
         this.result = result;
     }
 
     public void run() {
-        final AcceleratorClient.OnStopCampaignMonitoringResultListener c =
-                (AcceleratorClient.OnStopCampaignMonitoringResultListener) outer.callback.listener;
-        c.onStopCampaignMonitoringResult(result, null);
+        ((AcceleratorClient.OnStopCampaignMonitoringResultListener) task.callback.listener)
+                .onStopCampaignMonitoringResult(result, null);
     }
 
     final int result;
-    final CampaignLookupTask outer;
+    final CampaignLookupTask task;
 }

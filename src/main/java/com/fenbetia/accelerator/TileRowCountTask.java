@@ -14,12 +14,12 @@ public class TileRowCountTask extends DatabaseTask<Integer> {
     TileRowCountTask.strings[1] = decode("");
     }
 
-    final CampaignStore this$0;
+    final CampaignStore database;
     final Map tiles;
 
     public TileRowCountTask(CampaignStore database, Map tiles) {
         super(database, null);
-        this.this$0 = database;
+        this.database = database;
         this.tiles = tiles;
     }
 
@@ -41,14 +41,13 @@ public class TileRowCountTask extends DatabaseTask<Integer> {
         Iterator iter = this.tiles.entrySet().iterator();
         for(; iter.hasNext();) {
             Map.Entry entry = (Map.Entry)iter.next();
-            SQLiteStatement st = this.this$0.connection.prepare(new StringBuilder().append(TileRowCountTask.strings[1]).append(CampaignStore.buildPlaceholders(((List)entry.getValue()).size())).append("").toString());
+            SQLiteStatement st = this.database.connection.prepare(new StringBuilder().append(TileRowCountTask.strings[1]).append(CampaignStore.buildPlaceholders(((List)entry.getValue()).size())).append("").toString());
             try {
                 st.reset();
                 st.bind(1, (String)entry.getKey());
                 CampaignStore.bindIds(st, 2, (Iterable)entry.getValue());
-                boolean t = st.step();
-                if (!t) {
-                    this.this$0.logger.error(TileRowCountTask.strings[0]);
+                if (!st.step()) {
+                    this.database.logger.error(TileRowCountTask.strings[0]);
                     return null;
                 }
                 count += st.columnInt(0);

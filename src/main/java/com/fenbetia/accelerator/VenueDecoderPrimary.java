@@ -10,7 +10,7 @@ public class VenueDecoderPrimary implements VenueDecoder {
     }
 
     @Override
-    public List<VenueInfo> parse(byte[] coords) {
-        return serviceModule.context.venueParser.decodeVenues(coords);
+    public List<VenueInfo> parse(byte[] data) {
+        return serviceModule.context.venueParser.decodeVenues(data);
     }
 }

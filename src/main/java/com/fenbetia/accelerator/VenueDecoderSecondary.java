@@ -10,7 +10,7 @@ public class VenueDecoderSecondary implements VenueDecoder {
     }
 
     @Override
-    public List<VenueInfo> parse(byte[] coords) {
-        return serviceModule.context.venueParser.decodeNearbyVenues(coords);
+    public List<VenueInfo> parse(byte[] data) {
+        return serviceModule.context.venueParser.decodeNearbyVenues(data);
     }
 }
