@@ -82,13 +82,13 @@ public final class SignalAnalyzer {
 
         if (weightList.size() < 2) return;
 
-        Double accuracy = MathUtils.weightedMean(distances, weightList);
-        Double emptiness = MathUtils.weightedMean(weights, weightList);
+        Double meanDistance = MathUtils.weightedMean(distances, weightList);
+        Double meanWeight = MathUtils.weightedMean(weights, weightList);
 
-        if (accuracy == null || emptiness == null) return;
+        if (meanDistance == null || meanWeight == null) return;
 
-        fix.setDistance(accuracy.doubleValue());
-        fix.setWeight(emptiness.doubleValue());
+        fix.setDistance(meanDistance.doubleValue());
+        fix.setWeight(meanWeight.doubleValue());
     }
 
     /**
@@ -136,9 +136,9 @@ public final class SignalAnalyzer {
         if (previous.hasSpeed()) {
             LocationFix latest = history.latest();
             if (latest != null && latest.hasSpeed()) {
-                double timeConstant = PlatformCheck.getBlendWeight();
-                double before = 1. - timeConstant;
-                double current = previous.getSpeed() * timeConstant + latest.getSpeed() * before;
+                double blendWeight = PlatformCheck.getBlendWeight();
+                double before = 1. - blendWeight;
+                double current = previous.getSpeed() * blendWeight + latest.getSpeed() * before;
                 fix.setSpeed(current);
             }
         }
@@ -184,11 +184,11 @@ public final class SignalAnalyzer {
         }
     }
 
-    private static void collectSample(LocationFix sample, double distanceWindow, Age age, Interpolator interpolator, List<Double> accuracy, List<Double> emptiness, List<Double> weights) {
+    private static void collectSample(LocationFix sample, double distanceWindow, Age age, Interpolator interpolator, List<Double> distances, List<Double> sampleWeights, List<Double> weights) {
         collectDistance(sample, distanceWindow, age, interpolator, weights);
 
-        accuracy.add(sample.getDistance());
+        distances.add(sample.getDistance());
 
-        emptiness.add(sample.getWeight());
+        sampleWeights.add(sample.getWeight());
     }
 }

@@ -23,14 +23,14 @@ public class StateTracker implements StateListener {
         this(EnumSet.allOf(SourceType.class));
     }
 
-    public StateTracker(EnumSet<SourceType> s) {
+    public StateTracker(EnumSet<SourceType> states) {
         final boolean debugging = Source.debugging;
-        if (s == null) {
+        if (states == null) {
             throw new IllegalArgumentException(messages[1]);
         }
 
-        enabledStates = s;
-        log.debug(messages[2]+s);
+        enabledStates = states;
+        log.debug(messages[2]+states);
         if (Logger.flags != 0) {
             Source.debugging = !debugging;
         }

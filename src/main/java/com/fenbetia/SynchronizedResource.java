@@ -1,12 +1,12 @@
 package com.fenbetia;
 
 /**
- * A resource whose refresh is synchronized.
+ * An observable whose listener is notified under its lock.
  */
 public final class SynchronizedResource extends BaseObservable
 {
     /**
-     * Refreshes the resource while holding this object's lock.
+     * Notifies the dispatcher while holding this object's lock.
      */
     @Override
     public synchronized void notifyListener()

@@ -82,7 +82,7 @@ public class TableIndex implements FixProvider
     }
 
     @Override
-    public Fix getFix(LocationRequest point_, BitReader resultsBuffer_)
+    public Fix getFix(LocationRequest request_, BitReader resultsBuffer_)
     {
         for (int i_ = 0; i_ < segments.length; ++i_) {
             SegmentInfo info_ = segments[i_];
@@ -94,22 +94,22 @@ public class TableIndex implements FixProvider
                         Long.toString(info_.lonBase) +
                             marker;
                 byte[] hashBytes_ = CollectionUtils.getBytes(hashText_);
-                hash_ = computeHash(point_, hashBytes_);
+                hash_ = computeHash(request_, hashBytes_);
             } else {
-                hash_ = point_.getKey();
+                hash_ = request_.getKey();
             }
 
             // find fix
-            PositionFix sv3_ =
+            PositionFix nearest_ =
                     GeoMath.locate(new LongTriple(hash_), resultsBuffer_, info_,
                             (byte) 48);
-            if (sv3_ != null) {
+            if (nearest_ != null) {
                 // generate fix
-                int freq_ = sv3_.svCodes[0] + 18;
+                int radius_ = nearest_.svCodes[0] + 18;
                 double segSize_ = 1D / (3D * ((1L << info_.bitWidths[1]) - 1L));
-                double error_ = Double.isInfinite(segSize_) ? segSize_ : 1D / 6 + sv3_.svCodes[1] * segSize_;
+                double error_ = Double.isInfinite(segSize_) ? segSize_ : 1D / 6 + nearest_.svCodes[1] * segSize_;
                 GeoMath.prepend(segments, i_);
-                return new Fix(point_, sv3_.point, freq_, error_);
+                return new Fix(request_, nearest_.point, radius_, error_);
             }
         }
 
@@ -117,13 +117,13 @@ public class TableIndex implements FixProvider
     }
 
     @Override
-    public Fix getLastFix(LocationRequest point_, BitReader resultsBuffer_)
+    public Fix getLastFix(LocationRequest request_, BitReader resultsBuffer_)
     {
         return null;
     }
 
     @Override
-    public Pair<Fix, Integer> getFixWithCount(LocationRequest point_,
+    public Pair<Fix, Integer> getFixWithCount(LocationRequest request_,
             BitReader resultsBuffer_)
     {
         return null;
@@ -187,20 +187,20 @@ public class TableIndex implements FixProvider
     {
         // read entry count
         long startPos_ = inBuffer_.position();
-        int matchLen_ = inBuffer_.from(startPos_)
+        int entryCount_ = inBuffer_.from(startPos_)
                 .skipBits(-128L)
                 .readBits(16);
-        inBuffer_.skipBits((long) (-matchLen_ * 32));
+        inBuffer_.skipBits(-entryCount_ * 32);
         // read entries
-        SegmentInfo[] result_ = new SegmentInfo[matchLen_];
+        SegmentInfo[] result_ = new SegmentInfo[entryCount_];
         BitReader subBufferReader_ = inBuffer_.slice(0L, 32L);
         
         int i_ = 0;
         while (inBuffer_.hasRemaining()) {
             // read segment position
-            int seekCount_ = GeoMath.checkedInt(inBuffer_.readLong(32));
+            int segmentOffset_ = GeoMath.checkedInt(inBuffer_.readLong(32));
             long subStart_ = GeoMath.checkedInt(
-                    BitReader.toBitOffset(seekCount_));
+                    BitReader.toBitOffset(segmentOffset_));
             SegmentInfo segmentInfo_ = readSegment(
                     subBufferReader_.skipBits(subStart_));
             
@@ -240,9 +240,9 @@ public class TableIndex implements FixProvider
         return segmentInfo_;
     }
 
-    private static long computeHash(LocationRequest point_, byte[] hashBytes_)
+    private static long computeHash(LocationRequest request_, byte[] hashBytes_)
     {
-        byte[] typePrefix_ = CollectionUtils.getBytes(point_.toString()
+        byte[] typePrefix_ = CollectionUtils.getBytes(request_.toString()
                 .substring(0, 8));
         Md4Digest digest_ = new Md4Digest().update(typePrefix_)
                 .update(hashBytes_);
@@ -251,7 +251,7 @@ public class TableIndex implements FixProvider
         hash_ |= ((long) digestBytes_[1] << 32) & 0x000000FF00000000L;
         hash_ |= ((long) digestBytes_[2] << 24) & 0x00000000FF000000L;
         hash_ |= ((long) digestBytes_[3] << 16) & 0x0000000000FF0000L;
-        long base_ = point_.getKey();
+        long base_ = request_.getKey();
         hash_ |= base_ & 0x000000000000FFFFL;
         return hash_;
     }

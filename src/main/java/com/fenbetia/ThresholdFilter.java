@@ -19,7 +19,7 @@ class ThresholdFilter implements Filter<Map.Entry<ScanKey, LocationFix>> {
 
     @Override
     public boolean matches(Map.Entry<ScanKey, LocationFix> entry) {
-        double md = CollectionUtils.jaccardIndex(values, entry.getKey().getRecords(), Identified.COMPARATOR);
-        return md >= threshold;
+        double similarity = CollectionUtils.jaccardIndex(values, entry.getKey().getRecords(), Identified.COMPARATOR);
+        return similarity >= threshold;
     }
 }

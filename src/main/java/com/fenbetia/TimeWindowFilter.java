@@ -11,7 +11,7 @@ class TimeWindowFilter implements Filter<Labeled> {
         }
         
         @Override
-        public boolean matches(Labeled r) {
-            return r.getKind().elapsedUntil(now) <= window;
+        public boolean matches(Labeled item) {
+            return item.getKind().elapsedUntil(now) <= window;
         }
     }

@@ -7,7 +7,7 @@ public class TrackingController implements TrackingStrategy {
     public TrackingController() {
         reset();
         setTimeout(21000L);
-        setBaseline((Age) null);
+        setBaseline(null);
     }
 
     public void reset() {

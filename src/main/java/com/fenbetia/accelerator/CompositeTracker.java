@@ -31,16 +31,16 @@ public class CompositeTracker extends AbstractFenceHandler
     @Override
     public boolean process(FenceId key,
                                 AccessPoint wifi,
-                                KeyValueSettings venue)
+                                KeyValueSettings settings)
     {
         final boolean singlePass = AcceleratorService.singlePass;
 
-        super.process(key, wifi, venue);
+        super.process(key, wifi, settings);
         boolean newMatches = false;
 
         for (FenceHandler tracker : trackers) {
-            if (tracker.accepts(venue)) {
-                newMatches = tracker.target.process(key, wifi, venue) || newMatches;
+            if (tracker.accepts(settings)) {
+                newMatches = tracker.target.process(key, wifi, settings) || newMatches;
             }
 
             if (singlePass)
@@ -120,25 +120,25 @@ public class CompositeTracker extends AbstractFenceHandler
     }
 
     void enter(FenceId key,
-                            com.fenbetia.Age event,
+                            com.fenbetia.Age atLastSeen,
                             FenceHandler tracker)
     {
         // start tracking the key if a contained tracker accepts it and we
-        // weren't tracking it yet; the event is tagged by the given tracker
+        // weren't tracking it yet; the enter is tagged by the given tracker
         if (anyTrackerAccepts(key) &&
             trackedKeys.add(key)) {
-            listener.onEnter(key, event, tracker.getPayload(key));
+            listener.onEnter(key, atLastSeen, tracker.getPayload(key));
         }
     }
 
     void exit(FenceId key,
-                               com.fenbetia.Age event)
+                               com.fenbetia.Age atLastSeen)
     {
         // if no one is tracking this key, then remove it from our
         // tracked set and report it as lost
         if (!anyTrackerAccepts(key) &&
             trackedKeys.remove(key)) {
-            listener.onExit(key, event);
+            listener.onExit(key, atLastSeen);
         }
     }
 }
