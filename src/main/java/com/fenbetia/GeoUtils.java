@@ -875,20 +875,20 @@ public class GeoUtils
     /**
      * Calculates the non-linear index based on x,y coordinates.
      */
-    private static long interleave(int[] keyArray, int tileCount)
+    private static long interleave(int[] keyArray, int numBits)
     {
         assert keyArray.length == 2;
-        return interleaveBits(keyArray[0], keyArray[1], tileCount);
+        return interleaveBits(keyArray[0], keyArray[1], numBits);
     }
 
     /**
      * Deconstruct the non-linear index into x,y, reversing the interleaving.
      */
-    private static int[] deinterleave(long key, int entireTileCount)
+    private static int[] deinterleave(long key, int numBits)
     {
         int[] key2Array = { 0, 0 };
         long mask = 3;
-        for (int i = 0; i < entireTileCount / 2; i += 2)
+        for (int i = 0; i < numBits / 2; i += 2)
         {
             key2Array[0] |= (key >>> i) & mask;
             key2Array[1] |= (key >>> (i + 2)) & mask;
